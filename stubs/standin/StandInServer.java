@@ -56,6 +56,7 @@ public class StandInServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private int submissions;
+    private boolean stopped;
 
     private StandInServer(int port, Path data) throws IOException {
         this.data = data;
@@ -81,7 +82,9 @@ public class StandInServer {
                 else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        return new StandInServer(port, copy);
+        StandInServer s = new StandInServer(port, copy);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop)); // tests that never stop it
+        return s;
     }
 
     public int getPort() { return server.getAddress().getPort(); }
@@ -93,8 +96,10 @@ public class StandInServer {
     /** The last code issued for that phone number, or null. */
     public String getCode(String phone) { return codes.get(phone); }
 
-    /** Stops serving and deletes the data copy. */
-    public void stop() {
+    /** Stops serving and deletes the data copy (also done at JVM exit). */
+    public synchronized void stop() {
+        if (stopped) return;
+        stopped = true;
         server.stop(0);
         pool.shutdownNow();
         try (Stream<Path> walk = Files.walk(data)) {
@@ -105,7 +110,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8990);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println(s.getUrl());
     }
 
