@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import garnedor.utils.Constatnt;
 import garnedor.utils.LogUtil;
 import garnedor.utils.PermissionUtils;
 import garnedor.utils.SmsObserver;
@@ -149,7 +150,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
 
             case R.id.w_getyanzheng:
                 if(isMobileNO(telephone)){
-                    final RequestParams params=new RequestParams("http://api.example:8989/"+port_yz);
+                    final RequestParams params=new RequestParams(Constatnt.url("http://api.example:8989/"+port_yz));
                     params.addBodyParameter("phoneNums",telephone);
                     params.addBodyParameter("key","YOUR_API_KEY");
                     params.addHeader("head","android");
@@ -197,7 +198,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
                 boolean isPhoneNum = isMobileNO(telephone);
                 boolean isPWEqual = password.equals(secondpassword);
                 if((!isNull) && isPhoneNum && isPWEqual) {
-                    RequestParams params = new RequestParams("http://api.example:8989/" + port_zc);
+                    RequestParams params = new RequestParams(Constatnt.url("http://api.example:8989/" + port_zc));
                     params.addBodyParameter("phoneNums", telephone);
                     params.addBodyParameter("code", yanzheng);
                     params.addBodyParameter("password", password);

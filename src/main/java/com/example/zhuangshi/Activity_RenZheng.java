@@ -26,6 +26,7 @@ import java.util.List;
 
 import garnedor.activity.AlbumActivity;
 import garnedor.utils.CacheUtils;
+import garnedor.utils.Constatnt;
 import garnedor.utils.LogUtil;
 
 import org.xutils.common.Callback;
@@ -153,7 +154,7 @@ public class Activity_RenZheng extends Activity {
                                         CacheUtils.getString(getApplicationContext(), "username");
 
                                         LogUtil.e(id_number + "," + id + "," + des + "," + name + "," + file.getAbsolutePath());    //打印信息，以供检查
-                                        RequestParams params = new RequestParams("http://api.example:9998");
+                                        RequestParams params = new RequestParams(Constatnt.url("http://api.example:9998"));
                                         params.addParameter("IDNumber",id_number);
                                         params.addParameter("userID",++id);
                                         params.addParameter("Extra", des);   //个人描述

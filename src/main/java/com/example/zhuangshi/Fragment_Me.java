@@ -171,9 +171,9 @@ public class Fragment_Me extends Fragment implements View.OnClickListener {
                 startActivity(intent2);
                 break;
             case R.id.me_guanwang:
-                Intent intent3=new Intent(getActivity(),Activity_Web.class);
-                intent3.putExtra("url","http://www.official-site.example/");
-                intent3.putExtra("webtitle","来官网逛逛吧");
+                Intent intent3=new Intent(getActivity(),GuanwangActivity.class);
+                intent3.putExtra("TTTTTT","http://www.official-site.example/");
+                intent3.putExtra("zhutimingcheng","来官网逛逛吧");
                 startActivity(intent3);
                 break;
             case R.id.me_pushtuku:
