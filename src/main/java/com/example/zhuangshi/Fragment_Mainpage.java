@@ -24,7 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garnedor.netvideoplay.LogUtil;
+import garnedor.utils.Constatnt;
+import garnedor.utils.LogUtil;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.InputStream;
@@ -210,7 +211,7 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
         List<Map<String, Object>> mdata = new ArrayList<Map<String, Object>>();
         for (int j = 0; j < bannnerPort.length; j++) {
             Map<String, Object> map = new HashMap<>();
-            map.put("url", "http://banner.example:8989/" + bannnerPort[j]);
+            map.put("url", Constatnt.url("http://banner.example:8989/" + bannnerPort[j]));
             mdata.add(map);
         }
         return mdata;
@@ -230,7 +231,7 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
                 ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 android.net.NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 // Asks for confirmation only when Wi-Fi is neither connected nor connecting. The
-                // positive button still opens Activity_ShiJingSheJi.
+                // positive button still opens XiaoguotuActivity.
                 if (wifi != NetworkInfo.State.CONNECTED && wifi != NetworkInfo.State.CONNECTING) {
                     new AlertDialog.Builder(getContext())
                             .setTitle("温馨提示")
@@ -238,14 +239,14 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
                             .setPositiveButton("我是土豪", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(getActivity(), Activity_ShiJingSheJi.class);
+                                    Intent intent = new Intent(getActivity(), XiaoguotuActivity.class);
                                     startActivity(intent);
                                 }
                             })
                             .setNegativeButton("取消", null)
                             .show();
                 } else {
-                    intent = new Intent(getActivity(), Activity_ShiJingSheJi.class);
+                    intent = new Intent(getActivity(), XiaoguotuActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -261,7 +262,8 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.module_3dsgt:
-                intent = new Intent(getActivity(), Activity_ShiGongTu.class);
+                intent = new Intent(getActivity(), XiaoguotuliebiaoActivity.class);
+                intent.putExtra("str", "shigongtu/");
                 startActivity(intent);
                 break;
 
