@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import garnedor.utils.Constatnt;
+
 /*
     教程页面
  */
@@ -83,7 +85,7 @@ public class Fragment_Teach extends Fragment {
         for (int i=0;i<url.length;i++) {
             MediaItem mediaItem = new MediaItem();
             mediaItem.setName(teachlist_title[i]);
-            mediaItem.setData("http://203.0.113.10:8080/video/"+(i+1)+".mp4");
+            mediaItem.setData(Constatnt.url("http://203.0.113.10:8080/video/"+(i+1)+".mp4"));
             mediaItems.add(mediaItem);
         }
 
@@ -158,11 +160,11 @@ public class Fragment_Teach extends Fragment {
         teach_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tapped position is not passed, so the player receives the full list with
-                // nothing to pick a starting item.
+                // The player receives the full list and the tapped position, and starts there.
                 Intent intent = new Intent(getActivity(), VitamioVideoPlayer.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("videolist",mediaItems);
+                bundle.putInt("position",position);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
