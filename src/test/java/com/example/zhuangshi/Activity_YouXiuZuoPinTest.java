@@ -1,0 +1,103 @@
+package com.example.zhuangshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.zhuangshi.tools.Tapplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import garnedor.activity.NoticeWorksActivity;
+import garnedor.utils.CacheUtils;
+
+/** J19: 优秀作品 collected and listed in 我的收藏, intro popup, login needed. */
+public class Activity_YouXiuZuoPinTest extends AppTest {
+
+    private Application app;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Tapplication.isLogin = true;
+        CacheUtils.putString(app, "username", "13800000000");
+    }
+
+    private static TextView cell(Activity a, int row, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.youxiuzuopinlist);
+        return (TextView) list.getChildAt(row).findViewById(id);
+    }
+
+    /** 我的 → 收藏, as Fragment_Me starts it. */
+    private Activity collected() {
+        Intent i = new Intent(app, NoticeWorksActivity.class)
+                .putExtra("userid", CacheUtils.getString(app, "username"));
+        return Robolectric.buildActivity(NoticeWorksActivity.class, i).setup().get();
+    }
+
+    private static int rows(Activity a) {
+        ListView list = a.findViewById(R.id.youxiuzuopinlist);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void collectListAndUncollect() {
+        Activity works = Robolectric.setupActivity(Activity_YouXiuZuoPin.class);
+        assertEquals(16, rows(works));
+        cell(works, 1, R.id.youxiuzuopinlist_sc).performClick();
+        cell(works, 4, R.id.youxiuzuopinlist_sc).performClick();
+        assertEquals("已收藏", cell(works, 4, R.id.youxiuzuopinlist_sc).getText().toString());
+
+        Activity mine = collected();
+        assertEquals(2, rows(mine));
+        assertEquals("Shark vs Humpback Whale", cell(mine, 0, R.id.youxiuzuopinlist_title).getText().toString());
+        assertEquals("Milagro", cell(mine, 1, R.id.youxiuzuopinlist_title).getText().toString());
+        assertEquals("Kurt Wenner", cell(mine, 1, R.id.youxiuzuopinlist_owner).getText().toString());
+        TextView cancel = cell(mine, 0, R.id.youxiuzuopinlist_sc);
+        assertEquals("取消收藏", cancel.getText().toString());
+        cancel.performClick();
+
+        mine = collected();
+        assertEquals(1, rows(mine));
+        assertEquals("Milagro", cell(mine, 0, R.id.youxiuzuopinlist_title).getText().toString());
+        // 作品列表再次进入时显示收藏状态
+        works = Robolectric.setupActivity(Activity_YouXiuZuoPin.class);
+        assertEquals("收藏", cell(works, 1, R.id.youxiuzuopinlist_sc).getText().toString());
+        assertEquals("已收藏", cell(works, 4, R.id.youxiuzuopinlist_sc).getText().toString());
+    }
+
+    @Test
+    public void rowOpensIntroduction() {
+        Activity works = Robolectric.setupActivity(Activity_YouXiuZuoPin.class);
+        ListView list = works.findViewById(R.id.youxiuzuopinlist);
+        cell(works, 0, R.id.youxiuzuopinlist_title);
+        list.performItemClick(list.getChildAt(10), 10, 10);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals(app.getResources().getStringArray(R.array.zjjj)[10],
+                ((TextView) popup.getContentView().findViewById(R.id.yxzp_zjjj)).getText().toString());
+    }
+
+    @Test
+    public void collectWhileLoggedOutOpensLogin() {
+        Tapplication.isLogin = false;
+        Activity works = Robolectric.setupActivity(Activity_YouXiuZuoPin.class);
+        cell(works, 0, R.id.youxiuzuopinlist_sc).performClick();
+        assertEquals(Activity_Login.class.getName(),
+                shadowOf(works).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, rows(collected()));
+    }
+}
