@@ -87,8 +87,6 @@ public class Activity_3DZhiZuo extends Activity {
 		WindowManager manager = getWindowManager();
 		window_width = manager.getDefaultDisplay().getWidth();
 		window_height = manager.getDefaultDisplay().getHeight();
-		window_width=50;
-		window_height=50;
 		dragImageView.setmActivity(this);
 		// Taken before initEvent, which registers the global layout listener on this observer.
 		viewTreeObserver = dragImageView.getViewTreeObserver();
@@ -380,6 +378,7 @@ public class Activity_3DZhiZuo extends Activity {
 					Bitmap resultImg = Bitmap.createBitmap(w, h, Config.ARGB_8888);
 					resultImg.setPixels(resultInt, 0, w, 0, 0, w, h);
 					img_main.setImageBitmap(resultImg);
+					final_bitmap = resultImg; // 保存的就是这张合成图
 					// The composite goes to img_main, while the draggable view gets only the
 					// unmixed foreground bitmap.
 					dragImageView.setImageBitmap(_btn_front); // 显示前景

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.BitmapUtils;
 
+import garnedor.utils.Constatnt;
+
 /**
  * 作为效果图列表界面点击后的大图展示界面
  * 接收从XiaoguotuliebiaoActivity传过来的图片路径
@@ -27,6 +29,6 @@ public class XiaoguotudatuActivity extends Activity{
 		String imagepath = getIntent().getStringExtra("imagepath");
 		
 		BitmapUtils bitmap = new BitmapUtils(getApplicationContext());
-		bitmap.display(iv, "http://203.0.113.10/app/pictures/" + imagepath);
+		bitmap.display(iv, Constatnt.url("http://203.0.113.10/app/pictures/" + imagepath));
 	}
 }

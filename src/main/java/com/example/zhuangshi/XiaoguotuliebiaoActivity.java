@@ -24,6 +24,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import garnedor.utils.Constatnt;
+
 public class XiaoguotuliebiaoActivity extends Activity implements
 		View.OnClickListener {
 
@@ -62,7 +64,7 @@ public class XiaoguotuliebiaoActivity extends Activity implements
 
 		// 请求图片列表
 		httputil.send(HttpRequest.HttpMethod.GET,
-				"http://203.0.113.10/app/test.php?path=pictures/" + path,
+				Constatnt.url("http://203.0.113.10/app/test.php?path=pictures/" + path),
 				new RequestCallBack<String>() {
 
 					@Override
