@@ -18,7 +18,7 @@ import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UploadFileListener;
 
-import com.example.zhuangshi.LoginActivity;
+import com.example.zhuangshi.Activity_Login;
 import com.example.zhuangshi.R;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -113,7 +113,7 @@ public class fabutupian extends Activity implements View.OnClickListener {
                 // "tuichu" marks a logged-out user
                 if(name.equals("")||name.equals( "tuichu")){
                     Toast.makeText(this,"请先登录",Toast.LENGTH_SHORT).show();
-                    Intent intent2 = new Intent(this, LoginActivity.class);
+                    Intent intent2 = new Intent(this, Activity_Login.class);
                     startActivity(intent2);
                 }
                 else if (name.equals("") || name.equals( "tuichu")) {
