@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import garnedor.utils.Constatnt;
+
 public class Activity_PushPictureToTuKu extends Activity {
 	private ImageView img_add;
 	private TextView tv_shareplan;
@@ -303,9 +305,8 @@ public class Activity_PushPictureToTuKu extends Activity {
 	}
 	
 	// An upload starts only when an image has been captured or picked and a usage has been
-	// confirmed. With no path set, both tips are written in turn and the second one is what stays
-	// visible.
-	if(!haveimage||savepath1==null)
+	// confirmed. With no path set, only the path tip is shown.
+	else if(!haveimage)
 	{
 		tv_tip.setText("请先拍照或选择图片");
 		//2 秒后隐藏 tv_tip
@@ -328,7 +329,7 @@ public class Activity_PushPictureToTuKu extends Activity {
 		params.addBodyParameter("savepath3", "dw");
 		
 		HttpUtils http=new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/3Dset/3Dset/addimage.php", params,new RequestCallBack<String>(){
+		http.send(HttpRequest.HttpMethod.POST, Constatnt.url("http://203.0.113.10/3Dset/3Dset/addimage.php"), params,new RequestCallBack<String>(){
 			// 开始上传
 			@Override
 			public void onStart() {

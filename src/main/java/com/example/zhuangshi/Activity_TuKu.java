@@ -31,6 +31,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import garnedor.utils.Constatnt;
+
 public class Activity_TuKu extends Activity implements OnClickListener {
 	private Context context;
 	private Button bt_changsuo;
@@ -46,7 +48,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 	 * category.
 	 */
 	public String type="hd";
-	public String url="http://203.0.113.10/3Dset/3Dtuku.php?type=3Dset/";
+	public String url=Constatnt.url("http://203.0.113.10/3Dset/3Dtuku.php?type=3Dset/");
 	/**
 	 * The start value is kept until a btn11 to btn55 choice replaces it. Every material path built
 	 * in initPopupWindow3 reuses it.
@@ -88,7 +90,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 					Intent intent=new Intent(Activity_TuKu.this,Activity_Tuku_ViewPhoto.class); 
 					// imagenames is filled by hlvrefresh, and position indexes into it. The click
 					// path is the base image folder plus that entry.
-					intent.putExtra("bitmapAddress", "http://203.0.113.10/3Dset/"+imagenames[position]);
+					intent.putExtra("bitmapAddress", Constatnt.url("http://203.0.113.10/3Dset/"+imagenames[position]));
 					startActivity(intent);			
 					finish();
 				}
@@ -101,7 +103,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 				public void onItemClick(StaggeredGridView parent, View view,
 						int position, long id) {
 					Intent intent=new Intent(Activity_TuKu.this,Activity_Tuku_ViewPhoto.class); 
-					intent.putExtra("bitmapAddress", "http://203.0.113.10/3Dset/"+imagenames[position]);
+					intent.putExtra("bitmapAddress", Constatnt.url("http://203.0.113.10/3Dset/"+imagenames[position]));
 					startActivity(intent);			
 					
 				}
@@ -126,10 +128,10 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 			if(pop2.isShowing()||pop3.isShowing()){
 				pop2.dismiss();
 				pop3.dismiss();
-				pop.showAtLocation(findViewById(R.id.gridview),
+				pop.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -90);
 			}else{
-				pop.showAtLocation(findViewById(R.id.gridview),
+				pop.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -90);
 			}
 			break;
@@ -149,10 +151,10 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 				pop3.dismiss();
 				// This placement uses -50 when another popup was open and -90 otherwise, so the
 				// offset depends on the prior state.
-				pop2.showAtLocation(findViewById(R.id.gridview),
+				pop2.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -50);
 			}else{
-				pop2.showAtLocation(findViewById(R.id.gridview),
+				pop2.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -90);
 			}
 			break;
@@ -165,10 +167,10 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 			if(pop.isShowing()||pop2.isShowing()){
 				pop.dismiss();
 				pop2.dismiss();
-				pop3.showAtLocation(findViewById(R.id.gridview),
+				pop3.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -90);
 			}else{
-				pop3.showAtLocation(findViewById(R.id.gridview),
+				pop3.showAtLocation((View) findViewById(R.id.gridview),
 						Gravity.LEFT, 0, -90);
 			}
 			break;
@@ -677,7 +679,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 		new Thread() {
 			public void run() {
 				try {
-					URL url=new URL("http://203.0.113.10/3Dset/"+imgname);
+					URL url=new URL(Constatnt.url("http://203.0.113.10/3Dset/"+imgname));
 					HttpURLConnection conn=(HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					InputStream is=conn.getInputStream();

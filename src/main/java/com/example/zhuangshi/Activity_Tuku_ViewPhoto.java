@@ -28,7 +28,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 
 import garnedor.utils.LogUtil;
-import garnedor.view.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 /**
  * 类名称：Activity_Tuku_ViewPhoto
@@ -114,7 +114,7 @@ public class Activity_Tuku_ViewPhoto extends Activity {
 					pop.dismiss();
 				} else {
 					pop.showAtLocation(
-							findViewById(R.id.pubuliu_fd),
+							(View) findViewById(R.id.pubuliu_fd),
 							Gravity.BOTTOM, 0, 0);
 				}
 

@@ -1,0 +1,158 @@
+package com.example.zhuangshi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.example.zhuangshi.tools.localinfoutil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import garnedor.utils.Constatnt;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+public class TuKuTest extends AppTest {
+
+	private static final String HD = "hd/hd_1.jpg##hd/hd_2.png##hd/hd_3.jpg\n";
+
+	private static Activity_TuKu open() {
+		return Robolectric.buildActivity(Activity_TuKu.class).setup().get();
+	}
+
+	private static ViewGroup items(Activity a) {
+		return (ViewGroup) ((ViewGroup) a.findViewById(R.id.gridview)).getChildAt(0);
+	}
+
+	/** Chooses a category in a popup and waits until the grid lists that folder. */
+	private static void choose(Activity_TuKu a, android.widget.PopupWindow pop, int id, String folder, int n) throws Exception {
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(id).performClick();
+		waitFor(() -> a.imagenames != null && a.imagenames[0].startsWith(folder));
+		assertEquals(n, items(a).getChildCount());
+	}
+
+	@Test
+	public void browseShowsServerAnswerAndCachesIt() throws Exception {
+		new File(Constatnt.Path, "tuku_hd.txt").delete();
+		Activity_TuKu a = open();
+		waitFor(() -> items(a).getChildCount() == 3);
+		assertEquals(HD, localinfoutil.getinfo("hd"));
+		// no server: the cached list is shown and kept
+		localinfoutil.saveinfo("hd", "hd/hd_1.jpg");
+		Constatnt.SERVER = "http://127.0.0.1:1";
+		assertEquals(1, items(open()).getChildCount());
+		assertEquals("hd/hd_1.jpg", localinfoutil.getinfo("hd"));
+		// a changed answer replaces the cached one
+		Constatnt.SERVER = server.getUrl();
+		Activity_TuKu b = open();
+		waitFor(() -> items(b).getChildCount() == 3);
+		assertEquals(HD, localinfoutil.getinfo("hd"));
+	}
+
+	@Test
+	public void eachPopupChoosesACategory() throws Exception {
+		Activity_TuKu a = open();
+		a.findViewById(R.id.bt_changsuo).performClick();
+		choose(a, a.pop, R.id.bt_bh1, "ys/", 2);
+		a.findViewById(R.id.bt_biaoxiang).performClick();
+		assertFalse(a.pop.isShowing());
+		waitFor(() -> a.imagenames[0].startsWith("ty/qdh/"));
+		choose(a, a.pop2, R.id.bt_bh55, "ty/aqj/", 4);
+		a.findViewById(R.id.bt_sucai).performClick();
+		choose(a, a.pop3, R.id.bt_bh222, "ty/aqj/dw/", 2);
+	}
+
+	@Test
+	public void tappedPictureIsShownAndSaved() throws Exception {
+		Activity_TuKu a = open();
+		waitFor(() -> items(a).getChildCount() == 3);
+		items(a).getChildAt(0).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(server.getUrl() + "/3Dset/hd/hd_1.jpg", i.getStringExtra("bitmapAddress"));
+		Activity_Tuku_ViewPhoto v = Robolectric.buildActivity(Activity_Tuku_ViewPhoto.class, i).setup().get();
+		ImageViewTouch image = v.findViewById(R.id.pubuliu_fd);
+		waitFor(() -> image.getDrawable() != null);
+		v.findViewById(R.id.more_fd).performClick();
+		int before = jpgs();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.fdbaocun).performClick();
+		assertEquals(before + 1, jpgs());
+		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pushUploadsToChosenUsageWithTipsOnMissingInput() throws Exception {
+		Activity_PushPictureToTuKu p = Robolectric.buildActivity(Activity_PushPictureToTuKu.class).setup().get();
+		TextView tip = p.findViewById(R.id.ku_tv_tip);
+		p.findViewById(R.id.ku_bt_add).performClick();
+		assertEquals("请选择上传的路径", tip.getText().toString());
+		// usage 外墙 chosen in the picker
+		p.findViewById(R.id.ku_tv_shareplan).performClick();
+		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		find(root, NumberPicker.class).setValue(0);
+		find(root, "确定").performClick();
+		assertEquals("外墙/壁画/风景", ((TextView) p.findViewById(R.id.ku_tv_path)).getText().toString());
+		p.findViewById(R.id.ku_bt_add).performClick();
+		assertEquals("请先拍照或选择图片", tip.getText().toString());
+		// a picture from the gallery
+		p.findViewById(R.id.ku_img_add).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.tv_xiangce).performClick();
+		Intent pick = shadowOf(p).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+		Uri uri = p.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		File pic = new File(p.getPathFromUri(uri));
+		pic.getParentFile().mkdirs();
+		Files.copy(new File(server.getDataDir(), "3Dset/hd/hd_2.png").toPath(), pic.toPath());
+		shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		p.findViewById(R.id.ku_bt_add).performClick();
+		assertEquals(View.VISIBLE, p.findViewById(R.id.ku_progress_add).getVisibility());
+		waitFor(p::isFinishing);
+		assertEquals("已添加至我的图库", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new File(server.getDataDir(), "3Dset/wq/aqj/dw").list().length);
+		// and the library lists it under 外墙
+		Activity_TuKu a = open();
+		a.findViewById(R.id.bt_changsuo).performClick();
+		choose(a, a.pop, R.id.bt_bh2, "wq/", 3);
+		assertTrue(a.imagenames[0].startsWith("wq/aqj/dw/1"));
+	}
+
+	private static int jpgs() {
+		String[] names = new File(Constatnt.Path).list((d, n) -> n.endsWith(".jpg"));
+		return names == null ? 0 : names.length;
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), type);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	private static View find(View root, String text) {
+		java.util.ArrayList<View> out = new java.util.ArrayList<>();
+		root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+		return out.get(0);
+	}
+}
