@@ -160,6 +160,7 @@ public class Activity_RenZheng extends Activity {
                                         params.addParameter("Extra", des);   //个人描述
                                         params.addParameter("Name", name);   //姓名
                                         // 发送带文件上传表单请求
+                                        params.setMultipart(true);
                                         params.addParameter("image", file);   //只上传一张图片
 
                                         x.http().post(params, new Callback.CommonCallback<String>() {  //开始发送post异步请求
