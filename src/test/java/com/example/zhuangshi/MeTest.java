@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import garnedor.activity.AlbumActivity;
+import garnedor.activity.FocusArtistActivity;
+import garnedor.activity.NoticeWorksActivity;
 import garnedor.utils.CacheUtils;
 import garnedor.utils.Constatnt;
 
@@ -218,6 +220,26 @@ public class MeTest extends AppTest {
         assertTrue(sexIs(m, R.drawable.question_mark));
         click(m, R.id.me_sex);
         assertEquals(Activity_Login.class.getName(), started(m));
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() {
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "username", "13800000004");
+        MainActivity2 m = meTab();
+        int[] ids = {R.id.me_aboutus, R.id.me_tuijian, R.id.me_suggest, R.id.me_pushtuku, R.id.ll_collect,
+                R.id.ll_focus, R.id.me_guanwang};
+        Class<?>[] to = {Activity_AboutUs.class, Activity_TuiJian.class, Activity_Suggest.class,
+                Activity_PushPictureToTuKu.class, NoticeWorksActivity.class, FocusArtistActivity.class,
+                GuanwangActivity.class};
+        Intent i = null;
+        for (int k = 0; k < ids.length; k++) {
+            click(m, ids[k]);
+            i = shadowOf(m).getNextStartedActivity();
+            assertEquals(to[k].getName(), i.getComponent().getClassName());
+            assertEquals(k == 4 || k == 5 ? "13800000004" : null, i.getStringExtra("userid"));
+        }
+        assertEquals("来官网逛逛吧", i.getStringExtra("zhutimingcheng"));
+        assertTrue(i.getStringExtra("TTTTTT").startsWith("http"));
     }
 
     @Test
