@@ -21,8 +21,8 @@ import android.widget.Button;
 import com.example.zhuangshi.R;
 
 import garnedor.utils.DensityUtil;
-import garnedor.view.ImageViewTouch;
-import garnedor.view.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 public class ImageDetailActivity extends Activity {
 

@@ -124,9 +124,9 @@ public class Fragment_Cgfa extends Fragment implements View.OnClickListener{
     public void onStart() {
         super.onStart();
 
-        // isFirst is only set to false in the else branch, so this branch runs on every start
-        // while isFirst is true.
-        if (isFirst){
+        // The first start follows onCreate, which has already loaded every row, so it only clears
+        // isFirst; each later start appends the newest row.
+        if (!isFirst){
             try {
                 mUrl=db.findAll(Selector.from(imageUrl.class).where("realurl", "!=", "test")
                         .where("type","=",getResources().getString(R.string.cgfa)).orderBy("id",true));
