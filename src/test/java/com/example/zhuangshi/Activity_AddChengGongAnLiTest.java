@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -55,8 +55,9 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
         shadowOf(add).receiveResult(toAlbum, Activity.RESULT_OK, data);
     }
 
-    private Activity_AddChengGongAnLi addPlan(int typeButton, boolean both) {
-        Activity_AddChengGongAnLi add = Robolectric.buildActivity(Activity_AddChengGongAnLi.class).setup().get();
+    /** Saves a plan of the given type from the add screen the plus button opened. */
+    private Activity_AddChengGongAnLi addPlan(Intent plus, int typeButton, boolean both) {
+        Activity_AddChengGongAnLi add = Robolectric.buildActivity(Activity_AddChengGongAnLi.class, plus).setup().get();
         pick(add, 1, 0);
         if (both) {
             pick(add, 2, 1);
@@ -66,60 +67,74 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
         return add;
     }
 
-    private static <F extends Fragment> ActivityController<FragmentActivity> host(F fragment) {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The main screen, on the plans tab when asked. */
+    private static ActivityController<MainActivity2> main(boolean plansTab) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+        if (plansTab) {
+            c.get().findViewById(R.id.tv_gallery).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return c;
     }
 
-    private static ListView list(Activity a, int id) {
-        return a.findViewById(id);
+    private static Intent plus(Activity main) {
+        main.findViewById(R.id.iv_plus).performClick();
+        Intent plus = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_AddChengGongAnLi.class.getName(), plus.getComponent().getClassName());
+        return plus;
     }
 
     private static String name(String path) {
         return new java.io.File(path).getName();
     }
 
-    private static int rows(ListView list) {
+    private static int rows(Activity a, int listId) {
+        ListView list = a.findViewById(listId);
         return list.getCount() - list.getFooterViewsCount();
     }
 
     @Test
     public void cgfaPlanShowsOnceInPlansTab() {
-        ActivityController<FragmentActivity> tab = host(new Fragment_Cgfa());
-        tab.pause().stop();
-        assertTrue(addPlan(R.id.rb_cgfa, true).isFinishing());
-        tab.restart().start().resume();
-        ListView list = list(tab.get(), R.id.cpfa_list);
-        assertEquals(1, rows(list));
-        imageMessage m = (imageMessage) list.getItemAtPosition(0);
+        ActivityController<MainActivity2> main = main(true);
+        Intent plus = plus(main.get());
+        main.pause().stop();
+        assertTrue(addPlan(plus, R.id.rb_cgfa, true).isFinishing());
+        main.restart().start().resume();
+        assertEquals(1, rows(main.get(), R.id.cpfa_list));
+        imageMessage m = (imageMessage) ((ListView) main.get().findViewById(R.id.cpfa_list)).getItemAtPosition(0);
         assertTrue(name(m.imageUrl).startsWith("a"));
         assertTrue(name(m.imageRightUrl).startsWith("b"));
-        // a newly opened tab lists it once too
-        assertEquals(1, rows(list(host(new Fragment_Cgfa()).get(), R.id.cpfa_list)));
+        // a newly opened plans tab lists it once too
+        assertEquals(1, rows(main(true).get(), R.id.cpfa_list));
     }
 
     @Test
     public void znfaPlanShowsInSmartDesignOnly() {
-        assertTrue(addPlan(R.id.rb_znfa, true).isFinishing());
-        Activity_ZhiNengSheJi design = Robolectric.buildActivity(Activity_ZhiNengSheJi.class).setup().get();
-        assertEquals(1, rows(list(design, R.id.znfa_list)));
-        assertEquals(0, rows(list(host(new Fragment_Cgfa()).get(), R.id.cpfa_list)));
+        MainActivity2 main = main(false).get();
+        assertTrue(addPlan(plus(main), R.id.rb_znfa, true).isFinishing());
+        main.findViewById(R.id.module_design).performClick();
+        Activity_ZhiNengSheJi design = Robolectric.buildActivity(Activity_ZhiNengSheJi.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(1, rows(design, R.id.znfa_list));
         design.findViewById(R.id.iv_back).performClick();
         assertTrue(design.isFinishing());
+        assertEquals(0, rows(main(true).get(), R.id.cpfa_list));
     }
 
     @Test
     public void saveWithPictureMissingIsRefused() {
-        Activity_AddChengGongAnLi add = addPlan(R.id.rb_cgfa, false);
+        MainActivity2 main = main(true).get();
+        Activity_AddChengGongAnLi add = addPlan(plus(main), R.id.rb_cgfa, false);
         assertFalse(add.isFinishing());
         assertEquals("请选择两张图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(list(host(new Fragment_Cgfa()).get(), R.id.cpfa_list)));
+        assertEquals(0, rows(main(true).get(), R.id.cpfa_list));
     }
 
     @Test
     public void footerPictureOpensDetailAndRotates() {
-        FragmentActivity tab = host(new Fragment_Cgfa()).get();
+        MainActivity2 tab = main(true).get();
         tab.findViewById(R.id.cgfa_iv4).performClick();
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
