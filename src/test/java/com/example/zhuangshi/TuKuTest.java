@@ -44,7 +44,7 @@ public class TuKuTest extends AppTest {
 	private static void choose(Activity_TuKu a, android.widget.PopupWindow pop, int id, String folder, int n) throws Exception {
 		assertTrue(pop.isShowing());
 		pop.getContentView().findViewById(id).performClick();
-		waitFor(() -> a.imagenames != null && a.imagenames[0].startsWith(folder));
+		waitFor(() -> a.imagenames != null && a.imagenames[0].startsWith(folder) && a.imagenames.length == n);
 		assertEquals(n, items(a).getChildCount());
 	}
 
