@@ -1,12 +1,10 @@
 package com.example.zhuangshi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -117,8 +115,8 @@ public class Activity_ArtistList extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTransluteWindow();
-		getStatusBarHeight(this);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_artistlist);
 		initView();
 		initData();
@@ -192,25 +190,5 @@ public class Activity_ArtistList extends Activity {
 			break;
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-	}
-
-	/* 透明状态栏 */
-	public void setTransluteWindow() {
-		Window window = getWindow();
-		window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-	}
-
-	/**
-	 * 获取状态栏高度
-	 */
-	public static int getStatusBarHeight(Context context) {
-		int result = 0;
-		int resourceId = context.getResources().getIdentifier(
-				"status_bar_height", "dimen", "android");
-		if (resourceId > 0) {
-			result = context.getResources().getDimensionPixelSize(resourceId);
-		}
-		return result;
 	}
 }

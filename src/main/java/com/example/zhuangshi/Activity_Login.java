@@ -1,11 +1,9 @@
 package com.example.zhuangshi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,9 +38,8 @@ public class Activity_Login extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 透明状态栏
-        setTransluteWindow();
-        // 获取状态栏高度
-        getStatusBarHeight(Activity_Login.this);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_login);
         initView();
         initEvent();
@@ -124,27 +121,5 @@ public class Activity_Login extends Activity implements View.OnClickListener {
                 });
                 break;
         }
-    }
-
-    /**
-     * 该函数，设置状态栏透明
-     */
-    public void setTransluteWindow() {
-        Window window = getWindow();
-        //透明状态栏
-        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-    }
-
-    /**
-     * 该函数，用于获取设备状态栏的高度
-     */
-    public static int getStatusBarHeight(Context context) {  //获取状态栏高度
-        int result = 0;
-        // 获得状态栏高度
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            result = context.getResources().getDimensionPixelSize(resourceId);
-        }
-        return result;
     }
 }

@@ -1,13 +1,11 @@
 package com.example.zhuangshi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,8 +24,8 @@ public class Activity_Suggest extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTransluteWindow();
-		getStatusBarHeight(this);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_suggest);
 		initView();
 		initEvent();
@@ -61,23 +59,5 @@ public class Activity_Suggest extends Activity {
 				startActivity(intent);
 			}
 		});
-	}
-
-	/**
-	 * 设置状态栏透明
-	 */
-	public void setTransluteWindow() {
-		Window window = getWindow();
-		window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-	}
-	public static int getStatusBarHeight(Context context) {
-		int result = 0;
-		int resourceId = context.getResources().getIdentifier(
-				"status_bar_height", "dimen", "android");
-		if (resourceId > 0) {
-			result = context.getResources().getDimensionPixelSize(resourceId);
-		}
-		return result;
 	}
 }

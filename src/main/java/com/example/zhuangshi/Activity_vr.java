@@ -1,11 +1,9 @@
 package com.example.zhuangshi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,8 +27,8 @@ public class Activity_vr extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTransluteWindow();
-		getStatusBarHeight(this);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_vr);
 
 		initView();
@@ -64,22 +62,5 @@ public class Activity_vr extends Activity {
 				finish();
 			}
 		});
-	}
-
-	/**
-	 * 设置状态栏透明
-	 */
-	public void setTransluteWindow() {
-		Window window = getWindow();
-		window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-	}
-
-	public static int getStatusBarHeight(Context context) {
-		int result = 0;
-		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (resourceId > 0) {
-			result = context.getResources().getDimensionPixelSize(resourceId);
-		}
-		return result;
 	}
 }
