@@ -1,9 +1,8 @@
 /*
  * Stand-in for the xUtils 2 library's DbUtils (not the original code), on a plain SQLiteDatabase
  * in the app's databases folder (xUtils.db). Each entity class gets a table named after the class;
- * its columns are the class's fields and its superclasses' (int/long/short/byte/boolean, their
- * boxes, float/double, String, char, byte[]; other fields are not stored). A field named id of an
- * integer type is the auto-increment key. Rows map back to objects by field name through
+ * its columns are the class's fields and its superclasses' (int, long, their boxes and String;
+ * other fields are not stored). A field named id of an integer type is the auto-increment key. Rows map back to objects by field name through
  * reflection; values always travel as bound parameters.
  */
 package com.lidroid.xutils;
@@ -199,36 +198,19 @@ public class DbUtils {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == short.class || t == Short.class || t == byte.class || t == Byte.class
-                || t == boolean.class || t == Boolean.class) {
+        if (t == int.class || t == Integer.class || t == long.class || t == Long.class) {
             return "INTEGER";
         }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
-        }
-        if (t == String.class || t == char.class || t == Character.class) {
-            return "TEXT";
-        }
-        if (t == byte[].class) {
-            return "BLOB";
-        }
-        return null;
+        return t == String.class ? "TEXT" : null;
     }
 
     private static void put(ContentValues values, String name, Object value) {
         if (value == null) {
             values.putNull(name);
-        } else if (value instanceof Boolean) {
-            values.put(name, ((Boolean) value).booleanValue() ? 1 : 0);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(name, ((Number) value).doubleValue());
         } else if (value instanceof Number) {
             values.put(name, ((Number) value).longValue());
-        } else if (value instanceof byte[]) {
-            values.put(name, (byte[]) value);
         } else {
-            values.put(name, String.valueOf(value));
+            values.put(name, (String) value);
         }
     }
 
@@ -238,29 +220,10 @@ public class DbUtils {
             if (!t.isPrimitive()) {
                 field.set(entity, null);
             }
-            return;
-        }
-        if (t == int.class || t == Integer.class) {
+        } else if (t == int.class || t == Integer.class) {
             field.set(entity, Integer.valueOf(cursor.getInt(i)));
         } else if (t == long.class || t == Long.class) {
             field.set(entity, Long.valueOf(cursor.getLong(i)));
-        } else if (t == short.class || t == Short.class) {
-            field.set(entity, Short.valueOf(cursor.getShort(i)));
-        } else if (t == byte.class || t == Byte.class) {
-            field.set(entity, Byte.valueOf((byte) cursor.getInt(i)));
-        } else if (t == boolean.class || t == Boolean.class) {
-            field.set(entity, Boolean.valueOf(cursor.getInt(i) != 0));
-        } else if (t == float.class || t == Float.class) {
-            field.set(entity, Float.valueOf(cursor.getFloat(i)));
-        } else if (t == double.class || t == Double.class) {
-            field.set(entity, Double.valueOf(cursor.getDouble(i)));
-        } else if (t == char.class || t == Character.class) {
-            String s = cursor.getString(i);
-            if (s.length() > 0) {
-                field.set(entity, Character.valueOf(s.charAt(0)));
-            }
-        } else if (t == byte[].class) {
-            field.set(entity, cursor.getBlob(i));
         } else {
             field.set(entity, cursor.getString(i));
         }

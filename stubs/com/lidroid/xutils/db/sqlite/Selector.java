@@ -52,7 +52,7 @@ public class Selector {
 
     /**
      * The WHERE and ORDER BY part of the statement, with one "?" per value; the values are added to
-     * args. A null value compares with IS NULL / IS NOT NULL.
+     * args.
      */
     public String toSql(Set<String> knownColumns, List<String> args) throws DbException {
         StringBuilder sql = new StringBuilder();
@@ -63,23 +63,8 @@ public class Selector {
                 throw new DbException("unsupported operator: " + op);
             }
             sql.append(i == 0 ? " WHERE " : " AND ").append('"').append(column).append('"');
-            Object value = values.get(i);
-            if (value == null) {
-                if (op.equals("=")) {
-                    sql.append(" IS NULL");
-                } else if (op.equals("!=") || op.equals("<>")) {
-                    sql.append(" IS NOT NULL");
-                } else {
-                    throw new DbException("null value for operator " + op);
-                }
-            } else {
-                sql.append(' ').append(op).append(" ?");
-                if (value instanceof Boolean) {
-                    args.add(((Boolean) value).booleanValue() ? "1" : "0");
-                } else {
-                    args.add(String.valueOf(value));
-                }
-            }
+            args.add(String.valueOf(values.get(i)));
+            sql.append(' ').append(op).append(" ?");
         }
         if (orderColumn != null) {
             sql.append(" ORDER BY \"").append(checkColumn(knownColumns, orderColumn))
