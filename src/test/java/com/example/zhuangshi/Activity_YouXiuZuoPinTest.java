@@ -3,7 +3,6 @@ package com.example.zhuangshi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.example.zhuangshi.tools.Tapplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import garnedor.activity.NoticeWorksActivity;
 import garnedor.utils.CacheUtils;
@@ -29,11 +27,7 @@ public class Activity_YouXiuZuoPinTest extends AppTest {
 
     @Before
     public void logIn() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Tapplication.isLogin = true;
-        CacheUtils.putString(app, "username", "13800000000");
+        app = loggedIn();
     }
 
     private static TextView cell(Activity a, int row, int id) {

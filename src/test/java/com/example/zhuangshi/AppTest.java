@@ -3,15 +3,21 @@ package com.example.zhuangshi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
+
+import com.example.zhuangshi.tools.Tapplication;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import garnedor.utils.CacheUtils;
 import garnedor.utils.Constatnt;
 import standin.StandInServer;
 
@@ -28,6 +34,16 @@ public abstract class AppTest {
         }
         Constatnt.SERVER = server.getUrl();
         new File("/data/data/com.example.zhuangshi/").mkdirs();
+    }
+
+    /** A logged-in user with storage access, as the collect and follow screens need. */
+    protected static Application loggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Tapplication.isLogin = true;
+        CacheUtils.putString(app, "username", "13800000000");
+        return app;
     }
 
     /** Runs the main looper until the condition holds (background threads and HTTP answer meanwhile). */
