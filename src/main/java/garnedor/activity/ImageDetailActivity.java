@@ -2,9 +2,8 @@
  * Shows one drawable in a zoomable ImageViewTouch sized to the screen, with two buttons that
  * rotate it in 90-degree steps. The drawable is chosen by the integer "id" extra. onCreate runs
  * initUI first, because findImageById and the listeners need the views it finds. The degree field
- * is shared by both buttons and holds the running angle. Each click decodes the resource afresh
- * and rotates that fresh copy by the whole accumulated angle, not by a single step from the last
- * result.
+ * is shared by both buttons and holds the running angle. Each click rotates the picture that
+ * findImageById opened by the whole accumulated angle, not by a single step from the last result.
  */
 package garnedor.activity;
 
@@ -35,6 +34,8 @@ public class ImageDetailActivity extends Activity {
      */
     private int degree = 0;
     private Bitmap bitmap;
+    /** The picture findImageById opened, which both buttons rotate. */
+    private Bitmap source;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,17 +55,15 @@ public class ImageDetailActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // The base image is decoded anew on each click, so the matrix must carry the full
-                // angle rather than only this 90-degree step.
+                // The opened picture is rotated afresh on each click, so the matrix must carry the
+                // full angle rather than only this 90-degree step.
                 degree = degree + 90;
                 Matrix m = new Matrix();
                 m.setRotate(degree);
-                bitmap = BitmapFactory.decodeResource(
-                        ImageDetailActivity.this.getResources(),
-                        R.drawable.cgfa_4);
+                bitmap = source;
                 // createBitmap sizes its output to the rotated bounds, so a 400x300 source becomes
-                // 300x400 at 90 or 270 degrees. The source bitmap is then dropped by reassigning
-                // bitmap.
+                // 300x400 at 90 or 270 degrees. The rotated copy then takes bitmap's place, while
+                // source keeps the opened picture.
                 Bitmap rotateLeftBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, false);
                 bitmap = rotateLeftBitmap;
@@ -82,9 +81,7 @@ public class ImageDetailActivity extends Activity {
                 degree = degree - 90;
                 Matrix m = new Matrix();
                 m.setRotate(degree);
-                bitmap = BitmapFactory.decodeResource(
-                        ImageDetailActivity.this.getResources(),
-                        R.drawable.cgfa_4);
+                bitmap = source;
                 Bitmap rotateLeftBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, false);
                 bitmap = rotateLeftBitmap;
@@ -153,6 +150,7 @@ public class ImageDetailActivity extends Activity {
         default:
             break;
         }
+        source = bitmap;
         ivt_image_detail.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);// 图片适应屏幕显示
     }
 

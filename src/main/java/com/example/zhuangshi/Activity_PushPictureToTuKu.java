@@ -278,6 +278,9 @@ public class Activity_PushPictureToTuKu extends Activity {
           {
         	 savepath1="ys";
           }
+          //表现、题材对应图库的目录（暂无为空）
+          savepath2=new String[]{"","bh","dh","pdh","aqj","qdh"}[option2];
+          savepath3=new String[]{"","fj","dw","kt","rw","jx","sw","zw","jz","qt"}[options3];
         
           
           //2.选择项显示处理--汇总
@@ -325,8 +328,8 @@ public class Activity_PushPictureToTuKu extends Activity {
 		params.addBodyParameter("share", share);
 		params.addBodyParameter("savepath1", savepath1);
 		
-		params.addBodyParameter("savepath2", "aqj");
-		params.addBodyParameter("savepath3", "dw");
+		params.addBodyParameter("savepath2", savepath2);
+		params.addBodyParameter("savepath3", savepath3);
 		
 		HttpUtils http=new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, Constatnt.url("http://203.0.113.10/3Dset/3Dset/addimage.php"), params,new RequestCallBack<String>(){
@@ -342,7 +345,7 @@ public class Activity_PushPictureToTuKu extends Activity {
 					// The product is computed in long before the cast, so large files do not
 					// overflow int. For example, 512 of 2048 bytes shows 25. total must be
 					// non-zero here.
-					tv_tip.setText("已完成: " +(int)(current * 100 / total)+"/%");
+					tv_tip.setText("已完成: " +(int)(current * 100 / total)+"%");
 					} 
 			}
 //上传成功

@@ -125,7 +125,7 @@ public class Fragment_Cgfa extends Fragment implements View.OnClickListener{
         super.onStart();
 
         // The first start follows onCreate, which has already loaded every row, so it only clears
-        // isFirst; each later start appends the newest row.
+        // isFirst; each later start appends the newest row when one was saved since the list was filled.
         if (!isFirst){
             try {
                 mUrl=db.findAll(Selector.from(imageUrl.class).where("realurl", "!=", "test")
@@ -135,8 +135,8 @@ public class Fragment_Cgfa extends Fragment implements View.OnClickListener{
             }
 
             // Appends only the first row of the result, which is the highest id because of the
-            // descending order.
-            if (mUrl!=null&&mUrl.size()>0) {
+            // descending order, and only when the query holds more rows than the list.
+            if (mUrl!=null&&mUrl.size()>mlist.size()) {
                 imageUrl mrealurl = mUrl.get(0);
                 mlist.add(new imageMessage( mrealurl.getRealurl(),mrealurl.getRealrighturl()));
             }

@@ -99,9 +99,9 @@ public class Fragment_Znsj_Znfa extends Fragment {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            // On later starts only the newest row, at index 0, is appended, so each return adds
-            // one item.
-            if (mUrl != null && mUrl.size() > 0) {
+            // On later starts only the newest row, at index 0, is appended, and only when a row
+            // was saved since the list was filled.
+            if (mUrl != null && mUrl.size() > mlist.size()) {
                 imageUrl mrealurl=mUrl.get(0);
                 mlist.add(new imageMessage(mrealurl.getRealurl(),mrealurl.getRealrighturl()));
             }

@@ -2,6 +2,7 @@ package com.example.zhuangshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.zhuangshi.bean.imageMessage;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import garnedor.activity.AlbumActivity;
 import garnedor.activity.ImageDetailActivity;
+import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
 /** J5-J7: adding a plan through the album, the plans tab, smart design, the picture detail. */
 public class Activity_AddChengGongAnLiTest extends AppTest {
@@ -106,6 +112,15 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
         imageMessage m = (imageMessage) ((ListView) main.get().findViewById(R.id.cpfa_list)).getItemAtPosition(0);
         assertTrue(name(m.imageUrl).startsWith("a"));
         assertTrue(name(m.imageRightUrl).startsWith("b"));
+        // coming back from a footer picture, and switching tabs away and back, add no copy
+        main.get().findViewById(R.id.cgfa_iv1).performClick();
+        main.pause().stop().restart().start().resume();
+        assertEquals(1, rows(main.get(), R.id.cpfa_list));
+        for (int tab : new int[]{R.id.tv_mainpage, R.id.tv_gallery}) {
+            main.get().findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, rows(main.get(), R.id.cpfa_list));
         // a newly opened plans tab lists it once too
         assertEquals(1, rows(main(true).get(), R.id.cpfa_list));
     }
@@ -115,8 +130,12 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
         MainActivity2 main = main(false).get();
         assertTrue(addPlan(plus(main), R.id.rb_znfa, true).isFinishing());
         main.findViewById(R.id.module_design).performClick();
-        Activity_ZhiNengSheJi design = Robolectric.buildActivity(Activity_ZhiNengSheJi.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<Activity_ZhiNengSheJi> c = Robolectric.buildActivity(Activity_ZhiNengSheJi.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Activity_ZhiNengSheJi design = c.get();
+        assertEquals(1, rows(design, R.id.znfa_list));
+        // leaving the app and coming back adds no copy
+        c.pause().stop().restart().start().resume();
         assertEquals(1, rows(design, R.id.znfa_list));
         design.findViewById(R.id.iv_back).performClick();
         assertTrue(design.isFinishing());
@@ -133,16 +152,21 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void footerPictureOpensDetailAndRotates() {
         MainActivity2 tab = main(true).get();
-        tab.findViewById(R.id.cgfa_iv4).performClick();
+        tab.findViewById(R.id.cgfa_iv2).performClick();
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(4, intent.getIntExtra("id", 0));
+        assertEquals(2, intent.getIntExtra("id", 0));
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
         assertSize(detail, 120, 80);
         detail.findViewById(R.id.btn_rotate_left).performClick();
         assertSize(detail, 80, 120);
+        // picture 2 turned, not picture 1
+        Bitmap shown = ((IBitmapDrawable) ((ImageView) detail.findViewById(R.id.ivt_image_detail)).getDrawable()).getBitmap();
+        assertEquals(BitmapFactory.decodeResource(detail.getResources(), R.drawable.cgfa_6).getPixel(0, 0), shown.getPixel(0, 0));
+        assertNotEquals(BitmapFactory.decodeResource(detail.getResources(), R.drawable.cgfa_4).getPixel(0, 0), shown.getPixel(0, 0));
         detail.findViewById(R.id.btn_rotate_right).performClick();
         assertSize(detail, 120, 80);
         detail.findViewById(R.id.btn_rotate_right).performClick();
@@ -150,7 +174,7 @@ public class Activity_AddChengGongAnLiTest extends AppTest {
     }
 
     private static void assertSize(ImageDetailActivity detail, int w, int h) {
-        Drawable d = ((android.widget.ImageView) detail.findViewById(R.id.ivt_image_detail)).getDrawable();
+        Drawable d = ((ImageView) detail.findViewById(R.id.ivt_image_detail)).getDrawable();
         assertEquals(w, d.getIntrinsicWidth());
         assertEquals(h, d.getIntrinsicHeight());
     }

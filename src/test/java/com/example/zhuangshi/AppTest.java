@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import garnedor.utils.CacheUtils;
@@ -44,6 +47,14 @@ public abstract class AppTest {
         Tapplication.isLogin = true;
         CacheUtils.putString(app, "username", "13800000000");
         return app;
+    }
+
+    /** Posts a form to the stand-in server and returns its answer. */
+    protected static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds (background threads and HTTP answer meanwhile). */

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.zhuangshi.tools.localinfoutil;
@@ -103,12 +102,10 @@ public class TuKuTest extends AppTest {
 		TextView tip = p.findViewById(R.id.ku_tv_tip);
 		p.findViewById(R.id.ku_bt_add).performClick();
 		assertEquals("请选择上传的路径", tip.getText().toString());
-		// usage 外墙 chosen in the picker
+		// 通用/壁画/风景, the picker's default, confirmed
 		p.findViewById(R.id.ku_tv_shareplan).performClick();
-		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		find(root, NumberPicker.class).setValue(0);
-		find(root, "确定").performClick();
-		assertEquals("外墙/壁画/风景", ((TextView) p.findViewById(R.id.ku_tv_path)).getText().toString());
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertEquals("通用/壁画/风景", ((TextView) p.findViewById(R.id.ku_tv_path)).getText().toString());
 		p.findViewById(R.id.ku_bt_add).performClick();
 		assertEquals("请先拍照或选择图片", tip.getText().toString());
 		// a picture from the gallery
@@ -128,26 +125,19 @@ public class TuKuTest extends AppTest {
 		assertEquals(View.VISIBLE, p.findViewById(R.id.ku_progress_add).getVisibility());
 		waitFor(p::isFinishing);
 		assertEquals("已添加至我的图库", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, new File(server.getDataDir(), "3Dset/wq/aqj/dw").list().length);
-		// and the library lists it under 外墙
+		File[] up = new File(server.getDataDir(), "3Dset/ty/bh/fj").listFiles();
+		assertArrayEquals(Files.readAllBytes(p.smallimagefile.toPath()), Files.readAllBytes(up[0].toPath()));
+		// and the library lists it under 通用/壁画
 		Activity_TuKu a = open();
-		a.findViewById(R.id.bt_changsuo).performClick();
-		choose(a, a.pop, R.id.bt_bh2, "wq/", 3);
-		assertTrue(a.imagenames[0].startsWith("wq/aqj/dw/1"));
+		a.findViewById(R.id.bt_biaoxiang).performClick();
+		waitFor(() -> a.imagenames[0].startsWith("ty/qdh/"));
+		choose(a, a.pop2, R.id.bt_bh22, "ty/bh/", 3);
+		assertTrue(a.imagenames[0].startsWith("ty/bh/fj/1"));
 	}
 
 	private static int jpgs() {
 		String[] names = new File(Constatnt.Path).list((d, n) -> n.endsWith(".jpg"));
 		return names == null ? 0 : names.length;
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null) return t;
-		}
-		return null;
 	}
 
 	private static View find(View root, String text) {

@@ -53,8 +53,6 @@ public class fabutupian extends Activity implements View.OnClickListener {
         setContentView(R.layout.fabutupian);
         bitmap=new BitmapUtils(this);
         mysharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        // An empty name means no stored user; the post button checks for it before uploading.
-        name = mysharedPreferences.getString("username", "");
         initView();
 
 
@@ -110,7 +108,9 @@ public class fabutupian extends Activity implements View.OnClickListener {
                     Toast.makeText(this, "图片故事不能为空哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // "tuichu" marks a logged-out user
+                // Read when tapped, so a login made after opening this screen counts. An empty name
+                // means no stored user; "tuichu" marks a logged-out user
+                name = mysharedPreferences.getString("username", "");
                 if(name.equals("")||name.equals( "tuichu")){
                     Toast.makeText(this,"请先登录",Toast.LENGTH_SHORT).show();
                     Intent intent2 = new Intent(this, Activity_Login.class);

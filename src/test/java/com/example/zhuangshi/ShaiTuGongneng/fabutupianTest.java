@@ -85,7 +85,7 @@ public class fabutupianTest extends AppTest {
     }
 
     @Test
-    public void refusesWithoutPictureTextOrUser() throws Exception {
+    public void refusesWithoutPictureTextOrUserThenPostsAfterLogin() throws Exception {
         post(start(null), "故事");
         assertEquals("请选择一张图片", ShadowToast.getTextOfLatestToast());
 
@@ -96,8 +96,21 @@ public class fabutupianTest extends AppTest {
 
         post(a, "故事");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity_Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(a).getNextStartedActivity();
+        assertEquals(Activity_Login.class.getName(), toLogin.getComponent().getClassName());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(new File(app.getFilesDir(), "bmob").exists());
+
+        // logged in on the screen it opened, back here the story is posted
+        post("/user/getRandomCode", "phoneNums=13800000005&key=k");
+        post("/user/newUser", "phoneNums=13800000005&password=pw&nickName=n&gender=0&code=" + server.getCode("13800000005"));
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000005");
+        ((EditText) login.findViewById(R.id.login_password)).setText("pw");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(login::isFinishing);
+        post(a, "故事");
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new File(app.getFilesDir(), "bmob/MyPicStory").list().length);
     }
 }
