@@ -41,10 +41,10 @@ public class StandInServer {
     /** One form field; file is true for a multipart part that carried a filename. */
     private record Part(String name, String value, String filename, byte[] data, boolean file) {}
 
-    private record User(int id, String phone, String password, String nickName, String gender) {
+    private record User(int id, String password, String nickName, String gender) {
         String json() {
             String g = gender.matches("\\d{1,9}") ? gender : "\"" + esc(gender) + "\"";
-            return "{\"id\":" + id + ",\"phoneNums\":\"" + esc(phone) + "\",\"nickName\":\""
+            return "{\"id\":" + id + ",\"nickName\":\""
                     + esc(nickName) + "\",\"gender\":" + g + "}";
         }
     }
@@ -56,7 +56,6 @@ public class StandInServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private int submissions;
-    private boolean stopped;
 
     private StandInServer(int port, Path data) throws IOException {
         this.data = data;
@@ -83,23 +82,19 @@ public class StandInServer {
             }
         }
         StandInServer s = new StandInServer(port, copy);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop)); // tests that never stop it
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         return s;
     }
 
-    public int getPort() { return server.getAddress().getPort(); }
-
-    public String getUrl() { return "http://127.0.0.1:" + getPort(); }
+    public String getUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
     public File getDataDir() { return data.toFile(); }
 
     /** The last code issued for that phone number, or null. */
     public String getCode(String phone) { return codes.get(phone); }
 
-    /** Stops serving and deletes the data copy (also done at JVM exit). */
-    public synchronized void stop() {
-        if (stopped) return;
-        stopped = true;
+    /** Stops serving and deletes the data copy, at JVM exit. */
+    private void stop() {
         server.stop(0);
         pool.shutdownNow();
         try (Stream<Path> walk = Files.walk(data)) {
@@ -197,7 +192,7 @@ public class StandInServer {
         String phone = f.get("phoneNums");
         if (!f.get("code").equals(codes.get(phone))) return "2";
         if (users.containsKey(phone)) return "1";
-        User u = new User(users.size() + 1, phone, f.get("password"), f.get("nickName"), f.get("gender"));
+        User u = new User(users.size() + 1, f.get("password"), f.get("nickName"), f.get("gender"));
         users.put(phone, u);
         return u.json();
     }
@@ -305,9 +300,8 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }

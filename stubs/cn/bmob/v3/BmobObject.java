@@ -27,17 +27,10 @@ import java.util.UUID;
 
 public class BmobObject {
 
-    private String objectId;
-
-    /** null until a save has succeeded. */
-    public String getObjectId() {
-        return objectId;
-    }
-
     public void save(Context context, final SaveListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            String id = objectId != null ? objectId : UUID.randomUUID().toString().replace("-", "");
+            String id = UUID.randomUUID().toString().replace("-", "");
             JSONObject record = new JSONObject();
             record.put("objectId", id);
             for (Class<?> c = getClass(); c != null && c != BmobObject.class; c = c.getSuperclass()) {
@@ -61,7 +54,6 @@ public class BmobObject {
             } finally {
                 out.close();
             }
-            objectId = id;
             main.post(new Runnable() {
                 @Override
                 public void run() {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the xUtils 2 library's DbUtils (not the original code), on a plain SQLiteDatabase
  * in the app's databases folder (xUtils.db). Each entity class gets a table named after the class;
- * its columns are the class's fields and its superclasses' (int, long, their boxes and String;
- * other fields are not stored). A field named id of an integer type is the auto-increment key. Rows map back to objects by field name through
- * reflection; values always travel as bound parameters.
+ * its columns are the class's fields and its superclasses' (int and String; other fields are not
+ * stored). An int field named id is the auto-increment key. Rows map back to objects by field name
+ * through reflection; values always travel as bound parameters.
  */
 package com.lidroid.xutils;
 
@@ -16,14 +16,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
-import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +30,6 @@ public class DbUtils {
 
     private static final String DB_NAME = "xUtils.db";
     private static final String ID = "id";
-    /** One open database per file, shared by every screen. */
-    private static final HashMap<String, DbUtils> OPENED = new HashMap<String, DbUtils>();
 
     private final SQLiteDatabase database;
     private final Set<Class<?>> tablesMade = new HashSet<Class<?>>();
@@ -43,35 +38,12 @@ public class DbUtils {
         this.database = database;
     }
 
-    public static synchronized DbUtils create(Context context) {
-        File file = context.getDatabasePath(DB_NAME);
-        String key = file.getAbsolutePath();
-        // under a test runner each test has its own data folder: drop databases whose file is gone
-        Iterator<Map.Entry<String, DbUtils>> it = OPENED.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, DbUtils> entry = it.next();
-            if (!new File(entry.getKey()).exists()) {
-                entry.getValue().database.close();
-                it.remove();
-            }
-        }
-        DbUtils db = OPENED.get(key);
-        if (db == null || !db.database.isOpen()) {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory()) {
-                dir.mkdirs();
-            }
-            db = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null));
-            OPENED.put(key, db);
-        }
-        return db;
+    public static DbUtils create(Context context) {
+        return new DbUtils(context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null));
     }
 
     /** Inserts the entity as a new row; an integer id of 0 is left to the database and then set on the entity. */
     public synchronized void save(Object entity) throws DbException {
-        if (entity == null) {
-            throw new DbException("entity is null");
-        }
         Map<String, Field> fields = fieldsOf(entity.getClass());
         makeTable(entity.getClass(), fields);
         try {
@@ -81,7 +53,7 @@ public class DbUtils {
                 Object value = field.get(entity);
                 if (isKey(field)) {
                     idField = field;
-                    if (value == null || ((Number) value).longValue() == 0) {
+                    if ((Integer) value == 0) {
                         continue;
                     }
                 }
@@ -89,12 +61,7 @@ public class DbUtils {
             }
             long rowId = database.insertOrThrow(tableOf(entity.getClass()), null, values);
             if (idField != null) {
-                Class<?> type = idField.getType();
-                if (type == int.class || type == Integer.class) {
-                    idField.set(entity, Integer.valueOf((int) rowId));
-                } else {
-                    idField.set(entity, Long.valueOf(rowId));
-                }
+                idField.set(entity, (int) rowId);
             }
         } catch (SQLException e) {
             throw new DbException(e);
@@ -143,9 +110,6 @@ public class DbUtils {
         if (tablesMade.contains(type)) {
             return;
         }
-        if (fields.isEmpty()) {
-            throw new DbException("no storable fields in " + type.getName());
-        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"")
                 .append(tableOf(type)).append("\" (");
         boolean first = true;
@@ -192,38 +156,27 @@ public class DbUtils {
     }
 
     private static boolean isKey(Field field) {
-        Class<?> t = field.getType();
-        return ID.equals(field.getName())
-                && (t == int.class || t == Integer.class || t == long.class || t == Long.class);
+        return ID.equals(field.getName()) && field.getType() == int.class;
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == int.class || t == Integer.class || t == long.class || t == Long.class) {
+        if (t == int.class) {
             return "INTEGER";
         }
         return t == String.class ? "TEXT" : null;
     }
 
     private static void put(ContentValues values, String name, Object value) {
-        if (value == null) {
-            values.putNull(name);
-        } else if (value instanceof Number) {
-            values.put(name, ((Number) value).longValue());
+        if (value instanceof Integer) {
+            values.put(name, (Integer) value);
         } else {
             values.put(name, (String) value);
         }
     }
 
     private static void read(Cursor cursor, int i, Field field, Object entity) throws IllegalAccessException {
-        Class<?> t = field.getType();
-        if (cursor.isNull(i)) {
-            if (!t.isPrimitive()) {
-                field.set(entity, null);
-            }
-        } else if (t == int.class || t == Integer.class) {
-            field.set(entity, Integer.valueOf(cursor.getInt(i)));
-        } else if (t == long.class || t == Long.class) {
-            field.set(entity, Long.valueOf(cursor.getLong(i)));
+        if (field.getType() == int.class) {
+            field.set(entity, cursor.getInt(i));
         } else {
             field.set(entity, cursor.getString(i));
         }

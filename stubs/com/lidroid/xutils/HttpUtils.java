@@ -31,7 +31,7 @@ public class HttpUtils {
         boolean get = method != HttpRequest.HttpMethod.POST;
         org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(url);
         if (params != null) {
-            params.applyTo(request, get);
+            params.applyTo(request);
         }
         x.http().request(get ? org.xutils.http.HttpMethod.GET : org.xutils.http.HttpMethod.POST,
                 request, new Callback.ProgressCallback<String>() {

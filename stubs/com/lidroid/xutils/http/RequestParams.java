@@ -1,7 +1,7 @@
 /*
  * Stand-in for the xUtils 2 library's RequestParams (not the original code): the body fields of a
- * request. A File field makes the request multipart/form-data; with strings alone a POST is sent
- * form-urlencoded and a GET carries them in the query string.
+ * request. A File field makes the request multipart/form-data; with strings alone it is sent
+ * form-urlencoded.
  */
 package com.lidroid.xutils.http;
 
@@ -27,14 +27,9 @@ public class RequestParams {
     }
 
     /** Copies the fields into the xUtils3 request that HttpUtils sends. */
-    public void applyTo(org.xutils.http.RequestParams request, boolean get) {
+    public void applyTo(org.xutils.http.RequestParams request) {
         for (int i = 0; i < names.size(); i++) {
-            Object value = values.get(i);
-            if (get && !(value instanceof File)) {
-                request.addQueryStringParameter(names.get(i), value);
-            } else {
-                request.addBodyParameter(names.get(i), value);
-            }
+            request.addBodyParameter(names.get(i), values.get(i));
         }
         request.setMultipart(hasFile);
     }

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class AdaptiveListView extends ListView {
 
-	public AdaptiveListView(Context context) {
-		super(context);
-	}
-
 	public AdaptiveListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AdaptiveListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -15,10 +15,6 @@ public class DragImageView extends ImageView {
 	private int screen_W, screen_H; // 可拖动的范围
 	private float lastX, lastY; // 上一次手指的位置
 
-	public DragImageView(Context context) {
-		super(context);
-	}
-
 	public DragImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

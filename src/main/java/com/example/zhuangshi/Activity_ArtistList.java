@@ -2,7 +2,6 @@ package com.example.zhuangshi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,7 +18,6 @@ import java.util.Map;
 
 import garnedor.db.Model;
 import garnedor.utils.CacheUtils;
-import garnedor.utils.PermissionUtils;
 
 /****************************************
  * 功能说明: 艺术家列表
@@ -150,11 +148,8 @@ public class Activity_ArtistList extends Activity {
 			map.put("jianjie", artistjianjie[i]);
 			list.add(map);
 		}
-		// 存在读取权限，则创建
-		if (PermissionUtils.isGrantExternalRW(this)) {
-			adapter = new Adapter_artistlist(this, list, R.layout.item_artistlist,
-					new String[] { "touxiang", "name", "jianjie" }, true, indexs);
-		}
+		adapter = new Adapter_artistlist(this, list, R.layout.item_artistlist,
+				new String[] { "touxiang", "name", "jianjie" }, true, indexs);
 	}
 
 	/**
@@ -176,19 +171,5 @@ public class Activity_ArtistList extends Activity {
 				startActivity(intent);
 			}
 		});
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		switch (requestCode) {
-		case 1:
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				adapter = new Adapter_artistlist(this, list, R.layout.item_artistlist,
-						new String[] { "touxiang", "name", "jianjie" }, true, indexs);
-				artist_listview.setAdapter(adapter);
-			}
-			break;
-		}
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 }

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,15 +16,18 @@ import com.garnedor.netvideoplay.VitamioVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J8: the tutorials list plays the tapped tutorial's video. */
 public class Fragment_TeachTest extends AppTest {
 
     @Test
     public void tapFifthRowPlaysVideo5() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new Fragment_Teach()).commitNow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity2 host = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        host.findViewById(R.id.tv_teach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) host.findViewById(R.id.teach_listview);
         assertEquals(13, list.getAdapter().getCount());
         View row = list.getAdapter().getView(4, null, list);

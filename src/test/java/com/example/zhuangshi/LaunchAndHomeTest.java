@@ -84,21 +84,16 @@ public class LaunchAndHomeTest extends AppTest {
         return MainActivity2.readBitMap(a, drawableId).getPixel(0, 0);
     }
 
+    /** The first launch itself is StartAppTest; this adds the animation, the entry button's pages and a later launch. */
     @Test
-    public void firstLaunchGoesThroughGuidePagesLaterLaunchStraightToMain() throws Exception {
-        Intent guide = launch();
-        assertEquals(Activity_YinDaoYe.class.getName(), guide.getComponent().getClassName());
-        Activity_YinDaoYe y = Robolectric.buildActivity(Activity_YinDaoYe.class, guide).setup().get();
+    public void entryShownOnLastGuidePageOnlyLaterLaunchStraightToMain() throws Exception {
+        Activity_YinDaoYe y = Robolectric.buildActivity(Activity_YinDaoYe.class, launch()).setup().get();
         ViewPager vp = y.findViewById(R.id.yindaoye_vp);
         View entry = y.findViewById(R.id.ydy_entrybt);
-        assertEquals(4, vp.getAdapter().getCount());
         assertEquals(View.GONE, entry.getVisibility());
         vp.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
-        assertEquals(MainActivity2.class.getName(), started(y));
-        assertTrue(y.isFinishing());
 
         assertEquals(MainActivity2.class.getName(), launch().getComponent().getClassName());
     }

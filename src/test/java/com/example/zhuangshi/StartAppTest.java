@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 /**
  * The start: Activity_Welcome launched against the stand-in server, followed through the activities it
  * starts to MainActivity2; a PNG of each screen is saved under target/screens and its name printed.
+ * This is also the first-launch test: Welcome, the four guide pages, their entry button, the main screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTest {
@@ -30,17 +31,19 @@ public class StartAppTest extends AppTest {
     @Test
     public void startReachesMainScreen() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity_Welcome.class).setup().get();
+        StringBuilder screens = new StringBuilder(activity.getClass().getSimpleName());
         save(activity);
         while (!(activity instanceof MainActivity2)) {
-            final Activity current = activity;
             final Intent[] next = new Intent[1];
             waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             activity = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
                     .asSubclass(Activity.class), next[0]).setup().get();
+            screens.append(' ').append(activity.getClass().getSimpleName());
             save(activity);
             View entry = activity.findViewById(R.id.ydy_entrybt);
             if (entry != null) {   // 引导页：翻到最后一页，点进入
                 ViewPager pager = (ViewPager) activity.findViewById(R.id.yindaoye_vp);
+                assertEquals(4, pager.getAdapter().getCount());
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 save(activity);
@@ -51,7 +54,7 @@ public class StartAppTest extends AppTest {
         Thread.sleep(1500);   // 等首页轮播图从替身服务器载入
         shadowOf(android.os.Looper.getMainLooper()).idle();
         save(main);
-        assertEquals(MainActivity2.class, main.getClass());
+        assertEquals("Activity_Welcome Activity_YinDaoYe MainActivity2", screens.toString());
     }
 
     private void save(Activity activity) throws Exception {

@@ -15,7 +15,7 @@ import java.util.Set;
 public class Selector {
 
     private static final List<String> OPERATORS =
-            Arrays.asList("=", "!=", "<>", "<", ">", "<=", ">=", "LIKE");
+            Arrays.asList("=", "!=");
 
     private final Class<?> entityType;
     private final List<String> columns = new ArrayList<String>();
@@ -35,7 +35,7 @@ public class Selector {
     /** Each call adds one condition; all of them must hold. */
     public Selector where(String columnName, String op, Object value) {
         columns.add(columnName);
-        operators.add(op == null ? "" : op.trim().toUpperCase());
+        operators.add(op);
         values.add(value);
         return this;
     }

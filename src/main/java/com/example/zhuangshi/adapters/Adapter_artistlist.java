@@ -34,7 +34,6 @@ public class Adapter_artistlist extends BaseAdapter {
     private String[] keyForm;          // 头像、名字、简介
     private LayoutInflater inflater;
     private boolean isShow;           // 根据该参数判断是显示关注还是取消关注
-    private List<String> indexs = new ArrayList<String>();
     private List<String> names = new ArrayList<String>();
 
     public Adapter_artistlist(Context context,
@@ -52,7 +51,6 @@ public class Adapter_artistlist extends BaseAdapter {
         if (indexs != null) {
             for (String s : indexs) {
                 String[] strings = Adapter_YouXiuZuoPinList.convertStrToArray(s, ",");
-                this.indexs.add(strings[0]);
                 names.add(strings[1]);
             }
         }

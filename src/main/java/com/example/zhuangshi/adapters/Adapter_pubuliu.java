@@ -15,13 +15,11 @@ import garnedor.utils.Constatnt;
  */
 public class Adapter_pubuliu extends BaseAdapter {
 	private Context context;
-	private String type;
 	private String[] imagenames;
 	private BitmapUtils bitmapUtils;
 
 	public Adapter_pubuliu(Context context, String type, String[] imagenames, BitmapUtils bitmapUtils) {
 		this.context = context;
-		this.type = type;
 		this.imagenames = imagenames;
 		this.bitmapUtils = bitmapUtils;
 	}

@@ -18,7 +18,6 @@ import java.util.Map;
  */
 public class Adapter_teachlist extends BaseAdapter {
 
-    private Context context;
     private List<Map<String, Object>> listData;
     private int resource;
     private String[] keyForm;          // 图片、标题、时长
@@ -26,7 +25,6 @@ public class Adapter_teachlist extends BaseAdapter {
 
     public Adapter_teachlist(Context context, List<Map<String, Object>> listData,
                              int resource, String[] keyForm) {
-        this.context = context;
         this.listData = listData;
         this.resource = resource;
         this.keyForm = keyForm;

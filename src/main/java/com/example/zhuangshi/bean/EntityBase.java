@@ -5,12 +5,4 @@ package com.example.zhuangshi.bean;
 
 public class EntityBase {
     private int id;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 }

@@ -39,10 +39,6 @@ public class MyRadioGroup extends LinearLayout {
 		}
 	};
 
-	public MyRadioGroup(Context context) {
-		super(context);
-	}
-
 	public MyRadioGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -57,9 +53,6 @@ public class MyRadioGroup extends LinearLayout {
 	private void watch(View view) {
 		if (view instanceof RadioButton) {
 			RadioButton button = (RadioButton) view;
-			if (button.getId() == View.NO_ID) {
-				button.setId(View.generateViewId());
-			}
 			if (button.isChecked()) {
 				mChildListener.onCheckedChanged(button, true);
 			}

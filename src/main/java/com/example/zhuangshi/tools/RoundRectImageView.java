@@ -15,16 +15,8 @@ public class RoundRectImageView extends ImageView {
     private final Path path = new Path();
     private final RectF rect = new RectF();
 
-    public RoundRectImageView(Context context) {
-        super(context);
-    }
-
     public RoundRectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundRectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
