@@ -133,11 +133,12 @@ public class FocusArtistActivity extends Activity {
         // is rebuilt from the list and indexs fields that initData left.
         switch (requestCode) {
             case 1:
-                    if (grantResults[0]== PackageManager. PERMISSION_GRANTED )  {
+                    if (grantResults.length > 0 && grantResults[0]== PackageManager. PERMISSION_GRANTED )  {
                         adapter = new Adapter_artistlist(
                                 FocusArtistActivity.this, list, R.layout.item_artistlist,
                                 new String[] { "touxiang", "name", "jianjie" }, false,
                                 indexs);
+                        artist_listview.setAdapter(adapter);
                     }
                     break;
                 default :

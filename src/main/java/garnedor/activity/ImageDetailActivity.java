@@ -57,7 +57,7 @@ public class ImageDetailActivity extends Activity {
             public void onClick(View v) {
                 // The opened picture is rotated afresh on each click, so the matrix must carry the
                 // full angle rather than only this 90-degree step.
-                degree = degree + 90;
+                degree = degree - 90; // 逆时针
                 Matrix m = new Matrix();
                 m.setRotate(degree);
                 bitmap = source;
@@ -78,7 +78,7 @@ public class ImageDetailActivity extends Activity {
             public void onClick(View v) {
                 // Same steps as the left button with the opposite sign. Because both buttons share
                 // degree, one left click and then one right click return to 0.
-                degree = degree - 90;
+                degree = degree + 90; // 顺时针
                 Matrix m = new Matrix();
                 m.setRotate(degree);
                 bitmap = source;

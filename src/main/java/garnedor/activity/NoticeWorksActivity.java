@@ -76,11 +76,11 @@ public class NoticeWorksActivity extends Activity {
                         TextView yxzp_zjjj = (TextView) popupWindow_view
                                 .findViewById(R.id.yxzp_zjjj);
                        
-                        // The text is chosen by row position from the zjjj string array. That
-                        // array needs at least as many entries as the list has rows, or the lookup
-                        // throws ArrayIndexOutOfBoundsException.
+                        // The text is chosen from the zjjj string array by the collected work's
+                        // index, the first field of the row's entry in indexs.
                         yxzp_zjjj.setText(getResources().
-                                    getStringArray(R.array.zjjj)[position]);
+                                    getStringArray(R.array.zjjj)[Integer.parseInt(
+                                    convertStrToArray(indexs.get(position), ",")[0])]);
                             
                             // 创建一个PopuWidow对象
                             final PopupWindow popupWindow = new PopupWindow(NoticeWorksActivity.this);
@@ -91,14 +91,14 @@ public class NoticeWorksActivity extends Activity {
                             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                             popupWindow.setFocusable(true);               
                             
-                            // Anchors the popup directly below the tapped row's view.
-                            popupWindow.showAsDropDown(view);
                             popupWindow.setTouchable(true);
                             popupWindow.setOutsideTouchable(true);
                             // 设置一个透明的背景
                             popupWindow.setBackgroundDrawable(new BitmapDrawable(
                                     getResources(),
                                     (Bitmap) null));
+                            // Anchors the popup directly below the tapped row's view.
+                            popupWindow.showAsDropDown(view);
                     }
                 });
 

@@ -36,6 +36,7 @@ import com.example.autodesign.DragImageView;
 import com.example.autodesign.LibImgPro;
 import com.example.zhuangshi.tools.PictureSave;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class Activity_3DZhiZuo extends Activity {
@@ -408,8 +409,8 @@ public class Activity_3DZhiZuo extends Activity {
 		bar_bottom = (LinearLayout) findViewById(R.id.bar_bottom);
 		zz_back = (ImageView) findViewById(R.id.zz_back);
 		
-		// setFlags replaces the whole flag set of the paint with just the underline flag.
-		tv_more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Adds the underline flag to the paint's other flags.
+		tv_more.getPaint().setFlags(tv_more.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		img_main = (ImageView) findViewById(R.id.img_main);
 		img_00 = (ImageView) findViewById(R.id.img_00);
 		img_01 = (ImageView) findViewById(R.id.img_01);
@@ -442,8 +443,11 @@ public class Activity_3DZhiZuo extends Activity {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try (InputStream is = context.getResources().openRawResource(resId)) {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 	
 	/**

@@ -103,9 +103,8 @@ public class Activity_ArtistPersonalPage extends Activity {
         String des  = Activity_ArtistList.artistjianjie[index];
         // Each case decodes full bitmaps synchronously with decodeResource, which returns null if
         // a resource cannot be decoded. Cases 1 to 4, 10 and 12 share the photo drawable as the
-        // portrait. Elsewhere the head number is the index plus one for 0, 5 to 9, 11, 13 and 14;
-        // equal to the index for 15 to 27; and the index plus one again for 28 to 59. For example,
-        // index 7 loads head8 and index 20 loads head20.
+        // portrait. Elsewhere the head number is the index plus one, for 0, 5 to 9, 11 and 13 to
+        // 59. For example, index 7 loads head8 and index 20 loads head21.
         switch (index){
             // For cases 0 to 12 the gallery resource number is the index plus one. For example,
             // index 5 decodes dbz_6_1 to dbz_6_3, and index 0 pairs the dbz_1 set with head1.
@@ -204,88 +203,84 @@ public class Activity_ArtistPersonalPage extends Activity {
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head15);
                 break;
-            // Index 15 decodes head15, the same portrait as index 14, so those two pages show the
-            // same header image.
             case 15:
-                b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
-                b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
-                b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
-                head = BitmapFactory.decodeResource(getResources(),R.drawable.head15);
-                break;
-            case 16:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head16);
                 break;
-            case 17:
+            case 16:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head17);
                 break;
-            case 18:
+            case 17:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head18);
                 break;
-            case 19:
+            case 18:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head19);
                 break;
-            case 20:
+            case 19:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head20);
                 break;
-            case 21:
+            case 20:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head21);
                 break;
-            case 22:
+            case 21:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head22);
                 break;
-            case 23:
+            case 22:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head23);
                 break;
-            case 24:
+            case 23:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head24);
                 break;
-            case 25:
+            case 24:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head25);
                 break;
-            case 26:
+            case 25:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head26);
                 break;
-            case 27:
+            case 26:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
                 b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
                 head = BitmapFactory.decodeResource(getResources(),R.drawable.head27);
                 break;
-            // Index 28 loads head29. From here up to index 59, the portrait number runs one ahead
-            // of the index.
+            case 27:
+                b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
+                b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);
+                b3 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_3);
+                head = BitmapFactory.decodeResource(getResources(),R.drawable.head28);
+                break;
             case 28:
                 b1 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_1);
                 b2 = BitmapFactory.decodeResource(getResources(),R.drawable.dbz_13_2);

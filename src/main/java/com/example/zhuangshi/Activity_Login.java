@@ -75,7 +75,7 @@ public class Activity_Login extends Activity implements View.OnClickListener {
                     Toast.makeText(this, "请输入手机号和密码", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                RequestParams params = new RequestParams(Constatnt.url("http://api.example:8989/" + port_dl));
+                RequestParams params = new RequestParams(Constatnt.url("https://api.example:8989/" + port_dl));
                 params.addBodyParameter("phoneNums", telephone);
                 params.addBodyParameter("password", password);
                 x.http().post(params, new Callback.CommonCallback<String>() {

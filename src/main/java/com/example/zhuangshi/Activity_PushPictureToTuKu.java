@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -408,8 +409,9 @@ public class Activity_PushPictureToTuKu extends Activity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The path is kept in a field because the camera returns no path. onActivityResult reads
 		// mPhotoPath back for request code 1.
-		mPhotoPath="/storage/sdcard0/DCIM/Camera/" + getPhotoFileName();
+		mPhotoPath=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera/" + getPhotoFileName();
 		mPhotoFile= new File(mPhotoPath);
+		mPhotoFile.getParentFile().mkdirs(); // 相机不会自己建目录
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
 		// Request code 1 means camera and 2 means gallery. onActivityResult branches on these
 		// values, so they must stay in step.
@@ -417,8 +419,8 @@ public class Activity_PushPictureToTuKu extends Activity {
 
 		} catch (Exception e) {
 
-		// 无法启动相机时忽略
-
+		// 无法启动相机时提示
+		Toast.makeText(this, "无法启动相机", Toast.LENGTH_SHORT).show();
 		}
 		}
 	@Override
@@ -460,11 +462,15 @@ public class Activity_PushPictureToTuKu extends Activity {
 
 			// Only the first row's DATA column is returned. With no rows, the empty string is
 			// passed on to SmallImage.
+			try {
 			while (cursor.moveToNext()) {
 
 			return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 			}
 			return "";
+			} finally {
+			cursor.close();
+			}
 			}
 			//生成拍照的文件名
 	 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,7 +76,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     smsObserver = new SmsObserver(Activity_Register.this, handler);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -91,6 +92,15 @@ public class Activity_Register extends Activity implements View.OnClickListener 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        //离开时注销短信观察者
+        if (smsObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        super.onDestroy();
     }
 
     private void initEvent() {
@@ -121,8 +131,11 @@ public class Activity_Register extends Activity implements View.OnClickListener 
         opt.inPurgeable = true;
         opt.inInputShareable = true;
 // 获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 
@@ -131,7 +144,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
     //检查手机号码是否正确
     public static boolean isMobileNO(String mobiles) {
         //    判断手机号码是否是11位
-        Pattern p = Pattern.compile("^1(3|4|5|7|8)\\d{9}$");
+        Pattern p = Pattern.compile("^1(3|4|5|6|7|8|9)\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -150,7 +163,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
 
             case R.id.w_getyanzheng:
                 if(isMobileNO(telephone)){
-                    final RequestParams params=new RequestParams(Constatnt.url("http://api.example:8989/"+port_yz));
+                    final RequestParams params=new RequestParams(Constatnt.url("https://api.example:8989/"+port_yz));
                     params.addBodyParameter("phoneNums",telephone);
                     params.addBodyParameter("key","YOUR_API_KEY");
                     params.addHeader("head","android");
@@ -198,7 +211,7 @@ public class Activity_Register extends Activity implements View.OnClickListener 
                 boolean isPhoneNum = isMobileNO(telephone);
                 boolean isPWEqual = password.equals(secondpassword);
                 if((!isNull) && isPhoneNum && isPWEqual) {
-                    RequestParams params = new RequestParams(Constatnt.url("http://api.example:8989/" + port_zc));
+                    RequestParams params = new RequestParams(Constatnt.url("https://api.example:8989/" + port_zc));
                     params.addBodyParameter("phoneNums", telephone);
                     params.addBodyParameter("code", yanzheng);
                     params.addBodyParameter("password", password);

@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import garnedor.activity.AlbumActivity;
 import garnedor.utils.CacheUtils;
@@ -43,6 +43,7 @@ public class Activity_RenZheng extends Activity {
 
     private static final int SELECT_IMAGE_CODE = 1;
     private List<String> imgPaths = new ArrayList<>();  //用于保存图片的地址
+    private Map<Integer, String> slotPaths = new HashMap<>();  //每个位置当前选的图片地址
     private int index = 1;//标记选了第几张图
 
 
@@ -88,7 +89,6 @@ public class Activity_RenZheng extends Activity {
         }
     };
 
-    long id = 18750945760l;
     private void initListener() {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,88 +138,88 @@ public class Activity_RenZheng extends Activity {
                 //进行上传任务       如果输入内容为空，就提示不能输入空内容
                 // 首先校验数据填写是否完整，然后上传数据；这里只上传一张图片
 
-                try {
-                    final String  name= URLDecoder.decode(et_name.getText().toString(), "UTF-8"); //姓名
-                    final String id_number = URLDecoder.decode(et_id_number.getText().toString(), "UTF-8");
-                    final String des= URLDecoder.decode(et_des.getText().toString(), "UTF-8"); //描述
-                    if(!name.equals("")) {   //姓名不能为空
-                        if (!id_number.equals("")) {
-                            if (!des.equals("") && des.length() <= 100) {
-                                rl_loading.setVisibility(View.VISIBLE);  //加载动画开始
-                                new Thread() {
-                                    @Override
-                                    public void run() {
+                final String  name= et_name.getText().toString(); //姓名
+                final String id_number = et_id_number.getText().toString();
+                final String des= et_des.getText().toString(); //描述
+                if(!name.equals("")) {   //姓名不能为空
+                    if (!id_number.equals("")) {
+                        if (!des.equals("") && des.length() <= 100 && !imgPaths.isEmpty()) {
+                            rl_loading.setVisibility(View.VISIBLE);  //加载动画开始
+                            new Thread() {
+                                @Override
+                                public void run() {
 
-                                        File file = new File(imgPaths.get(0));  //current use only one picture
-                                        CacheUtils.getString(getApplicationContext(), "username");
+                                    File file = new File(imgPaths.get(0));  //current use only one picture
+                                    final String userID = CacheUtils.getString(getApplicationContext(), "username");
 
-                                        LogUtil.e(id_number + "," + id + "," + des + "," + name + "," + file.getAbsolutePath());    //打印信息，以供检查
-                                        RequestParams params = new RequestParams(Constatnt.url("http://api.example:9998"));
-                                        params.addParameter("IDNumber",id_number);
-                                        params.addParameter("userID",++id);
-                                        params.addParameter("Extra", des);   //个人描述
-                                        params.addParameter("Name", name);   //姓名
-                                        // 发送带文件上传表单请求
-                                        params.setMultipart(true);
-                                        params.addParameter("image", file);   //只上传一张图片
+                                    LogUtil.e(id_number + "," + userID + "," + des + "," + name + "," + file.getAbsolutePath());    //打印信息，以供检查
+                                    RequestParams params = new RequestParams(Constatnt.url("http://api.example:9998"));
+                                    params.addParameter("IDNumber",id_number);
+                                    params.addParameter("userID", userID);
+                                    params.addParameter("Extra", des);   //个人描述
+                                    params.addParameter("Name", name);   //姓名
+                                    // 发送带文件上传表单请求
+                                    params.setMultipart(true);
+                                    params.addParameter("image", file);   //只上传一张图片
 
-                                        x.http().post(params, new Callback.CommonCallback<String>() {  //开始发送post异步请求
+                                    x.http().post(params, new Callback.CommonCallback<String>() {  //开始发送post异步请求
 
-                                            @Override
-                                            public void onSuccess(String result) {
-                                                LogUtil.e("onSuccess");
-                                                LogUtil.e(result);
-                                                if (result.equals("success")) {
-                                                    runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            Toast.makeText(getApplicationContext(), "您的资料提交成功，请耐心等待审核", Toast.LENGTH_SHORT).show();
-                                                        }
-                                                    });
-                                                }
-                                            }
-
-                                            @Override
-                                            public void onError(Throwable ex, boolean isOnCallback) {
-                                                LogUtil.e("onError" + ex.toString());
-                                                Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
-                                            }
-
-                                            @Override
-                                            public void onCancelled(Callback.CancelledException cex) {
-
-                                            }
-
-                                            @Override
-                                            public void onFinished() {
-                                                LogUtil.e("onFinished");
+                                        @Override
+                                        public void onSuccess(String result) {
+                                            LogUtil.e("onSuccess");
+                                            LogUtil.e(result);
+                                            if (result.equals("success")) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        rl_loading.setVisibility(View.GONE);
-
+                                                        Toast.makeText(getApplicationContext(), "您的资料提交成功，请耐心等待审核", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
-
+                                            } else {
+                                                Toast.makeText(getApplicationContext(), "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
                                             }
-                                        });
-                                    }
-                                }.start();  //线程开始
-                            } else {
-                                if (des.equals("")){
-                                    Toast.makeText(getApplicationContext(), "请输入关于您的一段描述", Toast.LENGTH_SHORT).show();
-                                } else if(des.length()>100){
-                                    Toast.makeText(getApplicationContext(), "描述内容要在100字以内哦~", Toast.LENGTH_SHORT).show();
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable ex, boolean isOnCallback) {
+                                            LogUtil.e("onError" + ex.toString());
+                                            Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+                                        }
+
+                                        @Override
+                                        public void onCancelled(Callback.CancelledException cex) {
+
+                                        }
+
+                                        @Override
+                                        public void onFinished() {
+                                            LogUtil.e("onFinished");
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    rl_loading.setVisibility(View.GONE);
+
+                                                }
+                                            });
+
+                                        }
+                                    });
                                 }
-                            }
+                            }.start();  //线程开始
                         } else {
-                            Toast.makeText(getApplicationContext(), "请输入身份证号码", Toast.LENGTH_SHORT).show();
+                            if (des.equals("")){
+                                Toast.makeText(getApplicationContext(), "请输入关于您的一段描述", Toast.LENGTH_SHORT).show();
+                            } else if(des.length()>100){
+                                Toast.makeText(getApplicationContext(), "描述内容要在100字以内哦~", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "请选择认证图片", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), "请输入真实姓名", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "请输入身份证号码", Toast.LENGTH_SHORT).show();
                     }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                } else {
+                    Toast.makeText(getApplicationContext(), "请输入真实姓名", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -234,8 +234,13 @@ public class Activity_RenZheng extends Activity {
             if (data != null) {
                 String imgPath = data.getStringExtra("imgPath");
                 int index = data.getIntExtra("index", 1);
-                // 将图片地址放到集合当中
-                imgPaths.add(imgPath);
+                // 将图片地址放到集合当中；同一位置重新选图时替换原来的那张
+                String oldPath = slotPaths.put(index, imgPath);
+                if (oldPath != null) {
+                    imgPaths.set(imgPaths.indexOf(oldPath), imgPath);
+                } else {
+                    imgPaths.add(imgPath);
+                }
                 final Bitmap bitmap = BitmapFactory.decodeFile(imgPath);   //从文件中读取bitmap，以展现
 
                 switch (index) {

@@ -181,6 +181,9 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 	}
 
 	public void hlvrefresh() {
+		// The request, the cache key and the grid all use the category of this refresh, even when
+		// a later tap changes the field before the thread has finished.
+		final String type=this.type;
 		// "dontexit" means nothing is cached yet for this type
 		final String localinfo=localinfoutil.getinfo(type);
 		// A cached list is shown at once, before the network request. The background thread then
@@ -200,9 +203,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 			public void run() {
 				try {
 					// The category path is appended to the base query. For example, type "ty/qdh"
-					// requests the base URL followed by "ty/qdh". The thread reads type when it
-					// runs, so a later tap that changes type can affect a request that has not
-					// started yet.
+					// requests the base URL followed by "ty/qdh".
 					URL myurl = new URL(url + type);
 					HttpURLConnection conn = (HttpURLConnection) myurl
 							.openConnection();
@@ -212,6 +213,8 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 					conn.setRequestMethod("GET");
 					InputStream inputstream = conn.getInputStream();
 					final String info = istostr(inputstream);
+					inputstream.close();
+					conn.disconnect();
 					System.out.println(info);
 					// When nothing was cached, the fresh answer is always stored and shown. When a
 					// cache exists, the grid is rebuilt only if the answer changed, so an
@@ -222,6 +225,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 					// rather than on this worker thread.
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if(!type.equals(Activity_TuKu.this.type)) return; // 已换了类别
 							imagenames=info.split("##",50);
 							adapter=new Adapter_pubuliu(context,type,imagenames,bitmap);
 							hlv.setAdapter(adapter);
@@ -232,6 +236,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 					localinfoutil.saveinfo(type, info);
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if(!type.equals(Activity_TuKu.this.type)) return; // 已换了类别
 							imagenames=info.split("##",50);
 							adapter=new Adapter_pubuliu(context,type,imagenames,bitmap);
 							hlv.setAdapter(adapter);
@@ -330,7 +335,8 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Reads the whole stream as UTF-8 text. An empty stream gives "".
+	 * Reads the whole stream as UTF-8 text. An empty stream gives "". A read that fails partway
+	 * throws, so no partial list is returned.
 	 */
 	public static String istostr(InputStream in) {
 		BufferedReader reader;
@@ -349,7 +355,7 @@ public class Activity_TuKu extends Activity implements OnClickListener {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return str;

@@ -82,6 +82,8 @@ public class Activity_Tuku_ViewPhoto extends Activity {
 						// Shadows the field, so the field bitmap is never set here; decodeStream
 						// returns null on undecodable data and that null is still posted.
 						final Bitmap bitmap = BitmapFactory.decodeStream(is); //获取图片
+						is.close();
+						conn.disconnect();
 						// Views may only be touched on the UI thread, so the decoded bitmap is
 						// handed back instead of set from the worker.
 						runOnUiThread(new Runnable() {

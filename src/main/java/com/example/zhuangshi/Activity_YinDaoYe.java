@@ -17,6 +17,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.example.zhuangshi.adapters.MyViewPagerAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +129,11 @@ public class Activity_YinDaoYe extends Activity {
 	    // memory; newer versions ignore them.
 	    opt.inPurgeable = true;
 	    opt.inInputShareable = true;
-	    InputStream is = context.getResources().openRawResource(resId);
+	    try (InputStream is = context.getResources().openRawResource(resId)) {
 	     	Bitmap photo = BitmapFactory.decodeStream(is, null, opt);
-	    return photo;  
+	    	return photo;
+	    } catch (IOException e) {
+	    	return null;
+	    }
 	}
 }

@@ -103,15 +103,15 @@ public class Activity_YouXiuZuoPin extends Activity {
 						popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 						// 设置弹出窗体可获取焦点
 						popupWindow.setFocusable(true);
-						// Shown before touchable, outside-touch and background are set; a
+						// Touchable, outside-touch and background are set before showing; a
 						// background must be present for an outside tap to close the window on
 						// older versions, and the null-bitmap drawable serves only as that
 						// background.
-						popupWindow.showAsDropDown(view);
 						popupWindow.setTouchable(true);
 						// 设置弹出窗体 点击其他地方消失
 						popupWindow.setOutsideTouchable(true);
 						popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap)null));
+						popupWindow.showAsDropDown(view);
 				}
 		});
 		yxzp_back.setOnClickListener(new OnClickListener() {

@@ -28,6 +28,7 @@ import garnedor.utils.Constatnt;
 import garnedor.utils.LogUtil;
 import com.lidroid.xutils.BitmapUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -306,8 +307,11 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 
@@ -369,6 +373,7 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
 
         @Override
         public void destroyItem(View container, int position, Object object) {
+            ((ViewGroup) container).removeView((View) object);
         }
     }
 

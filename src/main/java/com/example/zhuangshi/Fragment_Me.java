@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.zhuangshi.tools.RoundRectImageView;
 import com.example.zhuangshi.tools.Tapplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import garnedor.activity.FocusArtistActivity;
@@ -236,8 +237,11 @@ public class Fragment_Me extends Fragment implements View.OnClickListener {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 }

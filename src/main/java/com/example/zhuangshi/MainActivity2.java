@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MainActivity2 extends FragmentActivity implements View.OnClickListener{
@@ -124,12 +125,12 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
 		initFragment();
 		
 		// equals is called on the constant, so a missing extra falls to the else branch. For
-		// "teach", replace is used, which on an empty container just adds the fragment; otherwise
-		// the main page is added.
+		// "teach", the tab is switched as if tapped, so its flags and icons follow; otherwise the
+		// main page is added, or, when the activity is recreated, replaces the restored fragments.
 		if(TEACH_SHOW.equals(getIntent().getStringExtra("show"))){
-			showFragment(TEACH_SHOW, false);
+			onClick(iv_teach);
 		}else{
-			showFragment(MAINPAGE_SHOW, true);
+			showFragment(MAINPAGE_SHOW, savedInstanceState == null);
 		}
 	}
 	
@@ -297,8 +298,11 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取资源图片
-		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try (InputStream is = context.getResources().openRawResource(resId)) {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 	
 	
@@ -335,7 +339,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
     {	
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);	
 		// grantResults follows the order of the permissions array: camera first, then storage.
-		if(requestCode == 123 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+		if(requestCode == 123 && grantResults.length > 1 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{	
 			// 判断是否所有的权限都已经授予了
 			if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)

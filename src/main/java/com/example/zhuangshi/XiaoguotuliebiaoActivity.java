@@ -77,10 +77,9 @@ public class XiaoguotuliebiaoActivity extends Activity implements
 					public void onSuccess(ResponseInfo<String> response) {
 						// 以“##”分隔得到图片文件名
 						String result = response.result;
-						// The reply is one string of names joined by "##". The limit 25 caps the
-						// array at 25 entries, leaving any further text inside the last one;
-						// "a.jpg##b.jpg" gives two names.
-						imagepath = result.split("##", 25);
+						// The reply is one string of names joined by "##"; "a.jpg##b.jpg" gives
+						// two names.
+						imagepath = result.split("##");
 						// A failure while building or setting the adapter shows the same network
 						// error toast as a failed request.
 						try {

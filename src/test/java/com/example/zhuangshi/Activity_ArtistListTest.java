@@ -3,9 +3,11 @@ package com.example.zhuangshi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -108,5 +110,22 @@ public class Activity_ArtistListTest extends AppTest {
     public void personalPageShowsThatArtist() {
         personalPage(0, R.drawable.head1, 3);
         personalPage(2, R.drawable.photo, 2);
+        personalPage(15, R.drawable.head16, 3);
+    }
+
+    @Test
+    public void followedListShownOnceStorageIsGranted() {
+        Activity artists = Robolectric.setupActivity(Activity_ArtistList.class);
+        cell(artists, 3, R.id.artistlist_guanzhu).performClick();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity mine = followed();
+        assertEquals(0, rows(mine));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, rows(mine));
+        assertEquals(Activity_ArtistList.artistname[3], cell(mine, 0, R.id.artistlist_name).getText().toString());
     }
 }

@@ -1,12 +1,15 @@
 package com.example.zhuangshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +86,37 @@ public class Activity_YouXiuZuoPinTest extends AppTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals(app.getResources().getStringArray(R.array.zjjj)[10],
                 ((TextView) popup.getContentView().findViewById(R.id.yxzp_zjjj)).getText().toString());
+        // 点击弹窗外面时关闭
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+        assertTrue((lp.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0);
+    }
+
+    @Test
+    public void collectedRowOpensIntroductionOfThatWork() {
+        Activity works = Robolectric.setupActivity(Activity_YouXiuZuoPin.class);
+        cell(works, 5, R.id.youxiuzuopinlist_sc).performClick();
+        ListView list = collected().findViewById(R.id.youxiuzuopinlist);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertEquals(app.getResources().getStringArray(R.array.zjjj)[5],
+                ((TextView) popup.getContentView().findViewById(R.id.yxzp_zjjj)).getText().toString());
+    }
+
+    @Test
+    public void reusedRowShowsAndCollectsItsOwnWork() {
+        cell(Robolectric.setupActivity(Activity_YouXiuZuoPin.class), 0, R.id.youxiuzuopinlist_sc).performClick();
+        ListView list = Robolectric.setupActivity(Activity_YouXiuZuoPin.class).findViewById(R.id.youxiuzuopinlist);
+        // 已收藏的行被拿去显示未收藏的作品
+        View row = list.getAdapter().getView(0, null, list);
+        TextView sc = row.findViewById(R.id.youxiuzuopinlist_sc);
+        assertEquals("已收藏", sc.getText().toString());
+        list.getAdapter().getView(2, row, list);
+        assertEquals("收藏", sc.getText().toString());
+        // 未收藏的行被拿去显示已收藏的作品：点击不再收藏别的作品
+        list.getAdapter().getView(0, row, list);
+        assertEquals("已收藏", sc.getText().toString());
+        sc.performClick();
+        assertEquals(1, rows(collected()));
     }
 
     @Test

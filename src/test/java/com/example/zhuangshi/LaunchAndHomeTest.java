@@ -25,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,7 +47,9 @@ public class LaunchAndHomeTest extends AppTest {
     /** Starts the welcome screen and returns what it opens after the splash. */
     private Intent launch() throws Exception {
         Activity_Welcome w = Robolectric.buildActivity(Activity_Welcome.class).setup().get();
-        assertTrue(((AnimationDrawable) w.findViewById(R.id.iv_welcome).getBackground()).isRunning());
+        // 动画在2.3秒后停下；JVM刚启动时setup本身可能就超过这段时间
+        assertTrue(((AnimationDrawable) w.findViewById(R.id.iv_welcome).getBackground()).isRunning()
+                || shadowOf(w).peekNextStartedActivity() != null);
         waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
         assertTrue(w.isFinishing());
         return shadowOf(w).getNextStartedActivity();
@@ -191,6 +194,31 @@ public class LaunchAndHomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(2, vp.getCurrentItem());
         assertEquals("游泳是一种态度", desc.getText().toString());
+        // 离开范围的页被移走，不会越积越多
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        assertEquals(5, vp.getCurrentItem());
+        assertEquals(3, vp.getChildCount());
+    }
+
+    @Test
+    public void teachStartThenMainTabAndRecreationShowOneFragment() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        Intent teach = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class).putExtra("show", "teach");
+        MainActivity2 m = Robolectric.buildActivity(MainActivity2.class, teach).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Fragment_Teach);
+        assertEquals(drawn(m, R.drawable.in_teach), pixel(m, R.id.iv_teach));
+        m.findViewById(R.id.iv_mainpage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Fragment_Mainpage);
+        assertEquals(drawn(m, R.drawable.out_teach), pixel(m, R.id.iv_teach));
+
+        // 旋转屏幕重建后，恢复的fragment不与新的叠在一起
+        m = Robolectric.buildActivity(MainActivity2.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) m.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

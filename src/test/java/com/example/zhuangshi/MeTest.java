@@ -128,10 +128,10 @@ public class MeTest extends AppTest {
         type(r, R.id.w_telephone, "1380000");
         click(r, R.id.w_getyanzheng);
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
-        type(r, R.id.w_telephone, "13800000001");
+        type(r, R.id.w_telephone, "16600000001");
         click(r, R.id.w_getyanzheng);
         toast("获取验证码成功！");
-        String code = server.getCode("13800000001");
+        String code = server.getCode("16600000001");
         sms(r, Constatnt.SMS_ADDRESS, "您的验证码是" + code + "，5分钟内有效", 2);
         sms(r, Constatnt.SMS_ADDRESS, "旧验证码 000000", 1);
         sms(r, "10086", "余额 99999 元", 3);
@@ -148,7 +148,7 @@ public class MeTest extends AppTest {
         click(r, R.id.b_con2);
         toast("注册成功！");
         assertTrue(r.isFinishing());
-        assertTrue(post("/user/login", "phoneNums=13800000001&password=pw").contains("\"gender\":0"));
+        assertTrue(post("/user/login", "phoneNums=16600000001&password=pw").contains("\"gender\":0"));
     }
 
     @Test
@@ -248,22 +248,30 @@ public class MeTest extends AppTest {
         click(z, R.id.btn_submit);
         assertEquals("描述内容要在100字以内哦~", ShadowToast.getTextOfLatestToast());
 
-        click(z, R.id.iv_img1);
-        Intent album = shadowOf(z).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        File img = File.createTempFile("work", ".png");
-        Files.copy(new File("src/main/res/drawable/boy.png").toPath(), img.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(z).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putExtra("imgPath", img.getPath()).putExtra("index", album.getIntExtra("index", 0)));
-        type(z, R.id.et_des, "立体画作者");
+        type(z, R.id.et_des, "立体画+3D 满意度100%");
+        click(z, R.id.btn_submit);
+        assertEquals("请选择认证图片", ShadowToast.getTextOfLatestToast());
+
+        // 第一张图选了两次：上传的是后选的那张
+        File img = null;
+        for (String picked : new String[] {"boy", "girl"}) {
+            click(z, R.id.iv_img1);
+            Intent album = shadowOf(z).getNextStartedActivity();
+            assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+            img = File.createTempFile("work", ".png");
+            Files.copy(new File("src/main/res/drawable/" + picked + ".png").toPath(), img.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(z).receiveResult(album, Activity.RESULT_OK,
+                    new Intent().putExtra("imgPath", img.getPath()).putExtra("index", album.getIntExtra("index", 0)));
+        }
+        CacheUtils.putString(z, "username", "13800000005");
         click(z, R.id.btn_submit);
         toast("您的资料提交成功，请耐心等待审核");
         File[] sent = new File(server.getDataDir(), "renzheng").listFiles();
         File last = sent[sent.length - 1];
         String fields = new String(Files.readAllBytes(new File(last, "fields.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(fields, fields.contains("Name=张三") && fields.contains("IDNumber=110101199001011234")
-                && fields.contains("Extra=立体画作者"));
+                && fields.contains("Extra=立体画+3D 满意度100%") && fields.contains("userID=13800000005"));
         assertEquals(img.length(), new File(last, img.getName()).length());
     }
 }

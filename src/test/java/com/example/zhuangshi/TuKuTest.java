@@ -135,6 +135,37 @@ public class TuKuTest extends AppTest {
 		assertTrue(a.imagenames[0].startsWith("ty/bh/fj/1"));
 	}
 
+	@Test
+	public void quickSecondCategoryKeepsEachListUnderItsOwnKey() throws Exception {
+		new File(Constatnt.Path, "tuku_ys.txt").delete();
+		new File(Constatnt.Path, "tuku_wq.txt").delete();
+		Activity_TuKu a = open();
+		a.findViewById(R.id.bt_changsuo).performClick();
+		// 第二个类别在第一个的请求返回之前选中
+		a.pop.getContentView().findViewById(R.id.bt_bh1).performClick();
+		a.pop.getContentView().findViewById(R.id.bt_bh2).performClick();
+		waitFor(() -> !localinfoutil.getinfo("ys").equals("dontexit") && !localinfoutil.getinfo("wq").equals("dontexit"));
+		assertEquals("ys/ys_1.jpg##ys/ys_2.png\n", localinfoutil.getinfo("ys"));
+		assertEquals("wq/wq_1.jpg##wq/wq_2.png\n", localinfoutil.getinfo("wq"));
+		Thread.sleep(300);
+		waitFor(() -> a.imagenames[0].startsWith("wq/"));
+	}
+
+	@Test
+	public void photoIsTakenIntoAnExistingFolderAndReduced() throws Exception {
+		Activity_PushPictureToTuKu p = Robolectric.buildActivity(Activity_PushPictureToTuKu.class).setup().get();
+		p.findViewById(R.id.ku_img_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_paizhao).performClick();
+		Intent shot = shadowOf(p).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		// 相机只往已有的目录里写
+		assertTrue(photo.getParentFile().isDirectory());
+		Files.copy(new File(server.getDataDir(), "3Dset/hd/hd_2.png").toPath(), photo.toPath());
+		shadowOf(p).receiveResult(shot, Activity.RESULT_OK, null);
+		assertTrue(p.smallimagefile.length() > 0);
+	}
+
 	private static int jpgs() {
 		String[] names = new File(Constatnt.Path).list((d, n) -> n.endsWith(".jpg"));
 		return names == null ? 0 : names.length;

@@ -75,4 +75,17 @@ public class XiaoguotuActivityTest extends AppTest {
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("2.png", lv.getAdapter().getItem(1));
 	}
+
+	@Test
+	public void folderOfMoreThan25PicturesListsEveryOne() throws Exception {
+		java.io.File dir = new java.io.File(server.getDataDir(), "app/pictures/many");
+		dir.mkdirs();
+		for (int i = 1; i <= 30; i++) {
+			new java.io.File(dir, String.format("p%02d.jpg", i)).createNewFile();
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiaoguotuliebiaoActivity.class);
+		ListView lv = list(intent.putExtra("str", "many/"));
+		assertEquals(30, lv.getAdapter().getCount());
+		assertEquals("p25.jpg", lv.getAdapter().getItem(24));
+	}
 }

@@ -24,7 +24,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -208,13 +208,12 @@ public class fabutupian extends Activity implements View.OnClickListener {
         });
     }
     /**
-     * Returns null when the file does not exist; the stream is not closed here.
+     * Returns null when the file does not exist; the stream is closed after decoding.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.zhuangshi.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -110,8 +111,11 @@ public class Adapter_VR extends BaseAdapter {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
     class  ViewHolder{
         ImageView bg;

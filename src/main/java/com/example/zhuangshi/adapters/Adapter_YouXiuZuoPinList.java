@@ -16,6 +16,7 @@ import com.example.zhuangshi.Activity_Login;
 import com.example.zhuangshi.R;
 import com.example.zhuangshi.tools.Tapplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,6 +157,9 @@ public class Adapter_YouXiuZuoPinList extends BaseAdapter {
         // 判断是否被收藏过
         if (titles.contains(youxiuzuopinlist_title) && isShow) {
             viewHolder.youxiuzuopinlist_sc.setText("已收藏");
+            viewHolder.youxiuzuopinlist_sc.setOnClickListener(null);
+        } else if (isShow) {
+            viewHolder.youxiuzuopinlist_sc.setText("收藏");
         }
 
 
@@ -173,6 +177,7 @@ public class Adapter_YouXiuZuoPinList extends BaseAdapter {
                                 addData(userid, "" + position, youxiuzuopinlist_title);
                         Toast.makeText(context,"收藏成功",Toast.LENGTH_SHORT).show();
                         ((TextView) view).setText("已收藏");
+                        titles.add(youxiuzuopinlist_title);
                         CacheUtils.putBoolean(context,"isCollected",true);
 
                     }else{
@@ -218,8 +223,11 @@ public class Adapter_YouXiuZuoPinList extends BaseAdapter {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 

@@ -38,11 +38,11 @@ public class SmallImage {
             }
 
             Bitmap bm = BitmapFactory.decodeFile(imagepath, option);
-            FileOutputStream fos = new FileOutputStream(new File(
-                    "/data/data/com.example.zhuangshi/1.jpg"));
-            bm.compress(Bitmap.CompressFormat.JPEG, 30, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(new File(
+                    "/data/data/com.example.zhuangshi/1.jpg"))) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                fos.flush();
+            }
             this.smallimagepath = "/data/data/com.example.zhuangshi/1.jpg";
             this.bitmap = bm;
         } catch (Exception e) {
