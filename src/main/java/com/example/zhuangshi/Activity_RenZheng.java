@@ -19,9 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garnedor.activity.AlbumActivity;
@@ -42,8 +40,7 @@ import org.xutils.x;
 public class Activity_RenZheng extends Activity {
 
     private static final int SELECT_IMAGE_CODE = 1;
-    private List<String> imgPaths = new ArrayList<>();  //用于保存图片的地址
-    private Map<Integer, String> slotPaths = new HashMap<>();  //每个位置当前选的图片地址
+    private Map<Integer, String> imgPaths = new LinkedHashMap<>();  //用于保存图片的地址，按位置，先选的位置在前
     private int index = 1;//标记选了第几张图
 
 
@@ -149,7 +146,7 @@ public class Activity_RenZheng extends Activity {
                                 @Override
                                 public void run() {
 
-                                    File file = new File(imgPaths.get(0));  //current use only one picture
+                                    File file = new File(imgPaths.values().iterator().next());  //current use only one picture
                                     final String userID = CacheUtils.getString(getApplicationContext(), "username");
 
                                     LogUtil.e(id_number + "," + userID + "," + des + "," + name + "," + file.getAbsolutePath());    //打印信息，以供检查
@@ -235,12 +232,7 @@ public class Activity_RenZheng extends Activity {
                 String imgPath = data.getStringExtra("imgPath");
                 int index = data.getIntExtra("index", 1);
                 // 将图片地址放到集合当中；同一位置重新选图时替换原来的那张
-                String oldPath = slotPaths.put(index, imgPath);
-                if (oldPath != null) {
-                    imgPaths.set(imgPaths.indexOf(oldPath), imgPath);
-                } else {
-                    imgPaths.add(imgPath);
-                }
+                imgPaths.put(index, imgPath);
                 final Bitmap bitmap = BitmapFactory.decodeFile(imgPath);   //从文件中读取bitmap，以展现
 
                 switch (index) {

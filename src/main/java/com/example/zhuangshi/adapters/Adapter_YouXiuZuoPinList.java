@@ -158,13 +158,12 @@ public class Adapter_YouXiuZuoPinList extends BaseAdapter {
         if (titles.contains(youxiuzuopinlist_title) && isShow) {
             viewHolder.youxiuzuopinlist_sc.setText("已收藏");
             viewHolder.youxiuzuopinlist_sc.setOnClickListener(null);
-        } else if (isShow) {
-            viewHolder.youxiuzuopinlist_sc.setText("收藏");
         }
 
 
         // 根据该参数判断是否显示收藏,收藏状态功能
         if (isShow && !titles.contains(youxiuzuopinlist_title)) {
+            viewHolder.youxiuzuopinlist_sc.setText("收藏");
             viewHolder.youxiuzuopinlist_sc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
