@@ -8,7 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13: the contact numbers open the dialer with their digits. */
+/** The contact numbers open the dialer with their digits. */
 public class Activity_AboutUsTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import garnedor.activity.AlbumActivity;
 import garnedor.activity.ImageDetailActivity;
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
-/** J5-J7: adding a plan through the album, the plans tab, smart design, the picture detail. */
+/** Adding a plan through the album, the plans tab, smart design, the picture detail. */
 public class Activity_AddChengGongAnLiTest extends AppTest {
 
     /** Two device pictures in the media store, a.png the newer. */

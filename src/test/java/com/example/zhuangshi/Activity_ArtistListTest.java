@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import garnedor.activity.FocusArtistActivity;
 import garnedor.utils.CacheUtils;
 
-/** J20: artists followed and listed in 我的关注, personal page, login needed. */
+/** Artists followed and listed in 我的关注, personal page, login needed. */
 public class Activity_ArtistListTest extends AppTest {
 
     private Application app;

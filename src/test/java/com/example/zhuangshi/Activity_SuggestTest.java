@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the typed suggestion goes to the mail composer; empty text is refused. */
+/** The typed suggestion goes to the mail composer; empty text is refused. */
 public class Activity_SuggestTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: recommend hands the app to the system share sheet. */
+/** Recommend hands the app to the system share sheet. */
 public class Activity_TuiJianTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import garnedor.activity.NoticeWorksActivity;
 import garnedor.utils.CacheUtils;
 
-/** J19: 优秀作品 collected and listed in 我的收藏, intro popup, login needed. */
+/** 优秀作品 collected and listed in 我的收藏, intro popup, login needed. */
 public class Activity_YouXiuZuoPinTest extends AppTest {
 
     private Application app;

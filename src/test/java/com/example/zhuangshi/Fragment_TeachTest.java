@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the tutorials list plays the tapped tutorial's video. */
+/** The tutorials list plays the tapped tutorial's video. */
 public class Fragment_TeachTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J16: the official site in the web view: title, progress, refresh, back through history. */
+/** The official site in the web view: title, progress, refresh, back through history. */
 public class GuanwangActivityTest extends AppTest {
 
     private static final String URL = "http://www.official-site.example/";

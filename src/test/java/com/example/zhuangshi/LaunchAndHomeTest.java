@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 launch, J2 main tabs, J3 home banner, J4 home modules. */
+/** Launch, main tabs, home banner, home modules. */
 public class LaunchAndHomeTest extends AppTest {
 
     private static final String[] PERMS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};

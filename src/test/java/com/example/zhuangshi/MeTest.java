@@ -37,7 +37,7 @@ import garnedor.activity.NoticeWorksActivity;
 import garnedor.utils.CacheUtils;
 import garnedor.utils.Constatnt;
 
-/** J9 me, J10 login, J11 register (SmsObserver), J12 certification. */
+/** Me, login, register (SmsObserver), certification. */
 public class MeTest extends AppTest {
 
     /** The SMS store: an in-memory table that tells observers of each new message. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the collected scene shows the theme and centre it is given. */
+/** The collected scene shows the theme and centre it is given. */
 public class newshoucangchangjingTest extends AppTest {
 
     @Test

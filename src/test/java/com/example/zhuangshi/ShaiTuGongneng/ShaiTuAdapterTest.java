@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** J25: ShaiTuAdapter renders a story's author, time, text and picture, also in a recycled row. */
+/** ShaiTuAdapter renders a story's author, time, text and picture, also in a recycled row. */
 public class ShaiTuAdapterTest extends AppTest {
 
     private static String text(View row, int id) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import garnedor.utils.CacheUtils;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J25: posting a picture story through the Bmob stand-in, and its refusals. */
+/** Posting a picture story through the Bmob stand-in, and its refusals. */
 public class fabutupianTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
