@@ -62,9 +62,7 @@ public class FocusArtistActivity extends Activity {
      * str throws NullPointerException.
      */
     public static String[] convertStrToArray(String str, String c) {
-        String[] strArray = null;
-        strArray = str.split(c); // 拆分字符为"," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(c); // 按","拆分字符
     }
     private void initData() {
         // 判断用户是否登录了，以及有没有关注艺术家

@@ -64,9 +64,8 @@ public class ImageDetailActivity extends Activity {
                 // createBitmap sizes its output to the rotated bounds, so a 400x300 source becomes
                 // 300x400 at 90 or 270 degrees. The rotated copy then takes bitmap's place, while
                 // source keeps the opened picture.
-                Bitmap rotateLeftBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, false);
-                bitmap = rotateLeftBitmap;
                 ivt_image_detail.setImageBitmap(bitmap);
             }
         });
@@ -82,9 +81,8 @@ public class ImageDetailActivity extends Activity {
                 Matrix m = new Matrix();
                 m.setRotate(degree);
                 bitmap = source;
-                Bitmap rotateLeftBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, false);
-                bitmap = rotateLeftBitmap;
                 ivt_image_detail.setImageBitmap(bitmap);
             }
         });

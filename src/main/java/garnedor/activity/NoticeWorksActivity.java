@@ -118,9 +118,7 @@ public class NoticeWorksActivity extends Activity {
      * str throws NullPointerException.
      */
     public static String[] convertStrToArray(String str, String c) {
-        String[] strArray = null;
-        strArray = str.split(c); // 拆分字符为"," ,然后把结果交给数组strArray
-        return strArray;
+        return str.split(c); // 按","拆分字符
     }
 
     private void initData() {

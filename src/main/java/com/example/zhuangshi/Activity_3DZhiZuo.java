@@ -11,7 +11,6 @@ package com.example.zhuangshi;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
@@ -101,8 +100,6 @@ public class Activity_3DZhiZuo extends Activity {
 		bar_bottom.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2=new Intent(Activity_3DZhiZuo.this, MainActivity2.class);
-				
 			}
 		});
 		btn_mix2.setOnClickListener(new OnClickListener() {
@@ -371,7 +368,6 @@ public class Activity_3DZhiZuo extends Activity {
 					// before the merge call, which receives them as its last two arguments.
 					int w = LibImgPro.mix3dWidth(pix_front, w_front, h_front, pix_back, w_back, h_back, pix_border, w_border, h_border);
 					int h = LibImgPro.mix3dHeigth(pix_front, w_front, h_front, pix_back, w_back, h_back, pix_border, w_border, h_border);
-					int is[]=new int[w*h];
 					int resultInt[] = LibImgPro.mix3d(pix_front, w_front, h_front, pix_back, w_back, h_back, pix_border, w_border, h_border, w, h);
 					// setPixels below reads w*h values with stride w from the merged array, so the
 					// array must hold at least that many; ARGB_8888 keeps the alpha channel of the

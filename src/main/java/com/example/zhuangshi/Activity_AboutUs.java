@@ -75,8 +75,7 @@ public class Activity_AboutUs extends Activity{
 		String regEx = "[^0-9]";
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(contact);
-		String limitContact=matcher.replaceAll("").trim(); //获取电话号码
-		return limitContact;
+		return matcher.replaceAll("").trim(); //获取电话号码
 	}
 
 	private void call(String actionDial, String finalContact) {

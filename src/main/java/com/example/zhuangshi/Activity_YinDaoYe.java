@@ -130,8 +130,7 @@ public class Activity_YinDaoYe extends Activity {
 	    opt.inPurgeable = true;
 	    opt.inInputShareable = true;
 	    try (InputStream is = context.getResources().openRawResource(resId)) {
-	     	Bitmap photo = BitmapFactory.decodeStream(is, null, opt);
-	    	return photo;
+	     	return BitmapFactory.decodeStream(is, null, opt);
 	    } catch (IOException e) {
 	    	return null;
 	    }

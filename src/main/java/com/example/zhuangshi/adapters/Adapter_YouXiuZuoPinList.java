@@ -81,8 +81,7 @@ public class Adapter_YouXiuZuoPinList extends BaseAdapter {
     public static String[] convertStrToArray(String str,String c){
         // split takes a regular expression, so the separator must be escaped if it has special
         // meaning.
-        String[] arr = str.split(c);
-        return arr;
+        return str.split(c);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class SmallImage {
             int oldheight = option.outHeight;
 
             option.inJustDecodeBounds = false;
-            int i = 1;
-            option.inSampleSize = i;// inSampleSize的作用就是可以把图片的长短缩小inSampleSize倍，
+            option.inSampleSize = 1;// inSampleSize的作用就是可以把图片的长短缩小inSampleSize倍，
                                     // 所占内存缩小inSampleSize的平方
             if (oldwidth > 700 || oldheight > 700) {
                 if (oldwidth >= oldheight) {
