@@ -170,9 +170,8 @@ public class Activity_Tuku_ViewPhoto extends Activity {
 
 				Toast t2 = Toast.makeText(Activity_Tuku_ViewPhoto.this, "已保存",
 						Toast.LENGTH_SHORT);
-				// Gravity 49 is TOP | CENTER_HORIZONTAL (48 + 1); the toast sits at the top, 10 px
-				// down.
-				t2.setGravity(49, 0, 10);
+				// The toast sits at the top, 10 px down.
+				t2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 10);
 				t2.show();
 				pop.dismiss();
 			}

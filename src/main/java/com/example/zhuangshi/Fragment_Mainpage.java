@@ -143,19 +143,18 @@ public class Fragment_Mainpage extends Fragment implements View.OnClickListener 
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1, 2 and 0 are ViewPager's dragging, settling and idle states. While the user
-                // drags, the auto-advance timer is cancelled. It is restarted with a fresh 4000 ms
-                // delay once the pager settles or comes to rest.
-                if (state == 1) {//拖拽状态
+                // While the user drags, the auto-advance timer is cancelled. It is restarted with a
+                // fresh 4000 ms delay once the pager settles or comes to rest.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {//拖拽状态
                     LogUtil.e("拖拽状态");
                     isDragging = true;
                     myInternalHandler.removeCallbacksAndMessages(null);
-                } else if (state == 2 && isDragging) {//惯性滚动状态
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING && isDragging) {//惯性滚动状态
                     LogUtil.e("惯性滚动状态");
                     isDragging = false;
                     myInternalHandler.removeCallbacksAndMessages(null);
                     myInternalHandler.postDelayed(new MyRunnable(), 4000);
-                } else if (state == 0) {//静止状态
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {//静止状态
                     LogUtil.e("静止状态");
                     isDragging = false;
                     myInternalHandler.removeCallbacksAndMessages(null);

@@ -104,7 +104,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
 		cameraPermissionResult = ContextCompat.checkSelfPermission(this, permissions[0]);
 		storagePermissionResult = ContextCompat.checkSelfPermission(this, permissions[1]);
 		// 判断版本是否为安卓6.0及以上
-		if(android.os.Build.VERSION.SDK_INT>=23){
+		if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			// The prompt appears only on API 23 and above, and only when at least one of the two
 			// permissions is not granted.
 			if(cameraPermissionResult!= PackageManager.PERMISSION_GRANTED||
@@ -408,7 +408,7 @@ public class MainActivity2 extends FragmentActivity implements View.OnClickListe
 		// The permissions are checked again directly because the settings screen sends back no
 		// result. If either is still missing the prompt is shown again, so the user cycles between
 		// prompt and settings until both are granted or they press cancel.
-		if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {	
+		if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {	
 			int cameraResult = ContextCompat.checkSelfPermission(this, permissions[0]);
 			int storageResult = ContextCompat.checkSelfPermission(this, permissions[1]);
 			// 判断是否获得了权限
