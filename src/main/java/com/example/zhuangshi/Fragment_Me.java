@@ -173,7 +173,7 @@ public class Fragment_Me extends Fragment implements View.OnClickListener {
                 break;
             case R.id.me_guanwang:
                 Intent intent3=new Intent(getActivity(),GuanwangActivity.class);
-                intent3.putExtra("TTTTTT","http://www.official-site.example/");
+                intent3.putExtra("url","http://www.official-site.example/");
                 intent3.putExtra("zhutimingcheng","来官网逛逛吧");
                 startActivity(intent3);
                 break;

@@ -28,7 +28,7 @@ public class GuanwangActivity extends Activity implements View.OnClickListener {
 
         zhutimingcheng= (TextView) findViewById(R.id.zhutimingcheng);
         Intent intent=getIntent();
-        url = intent.getStringExtra("TTTTTT");
+        url = intent.getStringExtra("url");
         zhuti=intent.getStringExtra("zhutimingcheng");
         zhutimingcheng.setText(zhuti);
 

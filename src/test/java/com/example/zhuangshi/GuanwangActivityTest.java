@@ -23,7 +23,7 @@ public class GuanwangActivityTest extends AppTest {
     @Test
     public void loadsRefreshesAndGoesBack() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GuanwangActivity.class)
-                .putExtra("TTTTTT", URL).putExtra("zhutimingcheng", "来官网逛逛吧");
+                .putExtra("url", URL).putExtra("zhutimingcheng", "来官网逛逛吧");
         GuanwangActivity a = Robolectric.buildActivity(GuanwangActivity.class, intent).setup().get();
         WebView wv = (WebView) a.findViewById(R.id.wv);
         ShadowWebView web = shadowOf(wv);

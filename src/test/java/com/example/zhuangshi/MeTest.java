@@ -230,7 +230,7 @@ public class MeTest extends AppTest {
             assertEquals(k == 4 || k == 5 ? "13800000004" : null, i.getStringExtra("userid"));
         }
         assertEquals("来官网逛逛吧", i.getStringExtra("zhutimingcheng"));
-        assertTrue(i.getStringExtra("TTTTTT").startsWith("http"));
+        assertTrue(i.getStringExtra("url").startsWith("http"));
     }
 
     @Test

@@ -52,11 +52,11 @@ public class ShaiTuAdapter extends BaseAdapter {
         if (v == null) {
             v = View.inflate(context, R.layout.pic_story_main_activity_item_layout, null);
             holder = new ViewHolder();
-            holder.img1= (ImageView) v.findViewById(R.id.pic_author_iv);
-            holder.img2 = (ImageView) v.findViewById(R.id.pic_story_main_activity_item_iv);
-            holder.tv1= (TextView) v.findViewById(R.id.pic_story_creater_tv);
-            holder.tv2= (TextView) v.findViewById(R.id.pic_story_create_time_tv);
-            holder.tv3= (TextView) v.findViewById(R.id.pic_story_desc_tv);
+            holder.authorImg= (ImageView) v.findViewById(R.id.pic_author_iv);
+            holder.picImg = (ImageView) v.findViewById(R.id.pic_story_main_activity_item_iv);
+            holder.nameTv= (TextView) v.findViewById(R.id.pic_story_creater_tv);
+            holder.timeTv= (TextView) v.findViewById(R.id.pic_story_create_time_tv);
+            holder.descTv= (TextView) v.findViewById(R.id.pic_story_desc_tv);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
@@ -64,21 +64,21 @@ public class ShaiTuAdapter extends BaseAdapter {
         STnews stnews = this.stnews.get(i);
         // Every field is set again on each call, because a recycled row still shows the previous
         // story's avatar, picture and text.
-        holder.img1.setImageResource(R.drawable.wodetouxiang);
+        holder.authorImg.setImageResource(R.drawable.wodetouxiang);
         // The picture loads through the shared BitmapUtils passed in by the caller, so the image
         // may appear after the row is returned.
-        bitmap.display(holder.img2,stnews.getPic_url());
-        holder.tv1.setText(stnews.getCreate_name());
-        holder.tv2.setText(stnews.getCreate_time());
-        holder.tv3.setText(stnews.getCreate_news());
+        bitmap.display(holder.picImg,stnews.getPic_url());
+        holder.nameTv.setText(stnews.getCreate_name());
+        holder.timeTv.setText(stnews.getCreate_time());
+        holder.descTv.setText(stnews.getCreate_news());
 
         return v;
     }
     private static class ViewHolder {
-        ImageView img1;
-        ImageView img2;
-        TextView tv1;
-        TextView tv2;
-        TextView tv3;
+        ImageView authorImg;
+        ImageView picImg;
+        TextView nameTv;
+        TextView timeTv;
+        TextView descTv;
     }
 }

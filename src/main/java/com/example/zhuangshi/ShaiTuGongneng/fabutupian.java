@@ -67,7 +67,7 @@ public class fabutupian extends Activity implements View.OnClickListener {
         mPicImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onclick();
+                selectImage();
 
             }
         });
@@ -95,7 +95,7 @@ public class fabutupian extends Activity implements View.OnClickListener {
                 onBackPressed();
                 break;
             case R.id.add_pic_story_tv:
-                onclick();
+                selectImage();
                 break;
             case R.id.fabu:
                 // Both a picture and a non-empty description are needed before anything is
@@ -122,7 +122,7 @@ public class fabutupian extends Activity implements View.OnClickListener {
                 break;
         }
     }
-    private void onclick() {
+    private void selectImage() {
         Intent intent = new Intent(fabutupian.this, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
         // Single-selection mode, so the result list is expected to hold at most one path.
