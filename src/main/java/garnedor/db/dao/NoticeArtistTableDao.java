@@ -26,7 +26,7 @@ public class NoticeArtistTableDao {
     }
 
     //插入数据
-    public void addData(String userID, String name, String artistName) {
+    public void addData(String userID, String artistIndex, String artistName) {
         //先检查数据是否保存
         SQLiteDatabase readableDatabase = noticeArtistDB.getReadableDatabase();
         // All three columns are bound as parameters; String.valueOf turns a null argument into the
@@ -36,7 +36,7 @@ public class NoticeArtistTableDao {
                 + " and " + NoticeArtistTable.COL_ARTIST_NAME + " = ?";
 
         Cursor cursor = readableDatabase.rawQuery(selectsql,
-                new String[]{String.valueOf(userID), String.valueOf(name), String.valueOf(artistName)});
+                new String[]{String.valueOf(userID), String.valueOf(artistIndex), String.valueOf(artistName)});
             //处理结果
         int count = 0;
         // Only the row count matters here; every matching row is walked to get it.
@@ -47,7 +47,7 @@ public class NoticeArtistTableDao {
         if (count == 0) {
             ContentValues values = new ContentValues();
             values.put(NoticeArtistTable.COL_USER_ID, userID);
-            values.put(NoticeArtistTable.COL_ARTIST_INDEX, name);
+            values.put(NoticeArtistTable.COL_ARTIST_INDEX, artistIndex);
             values.put(NoticeArtistTable.COL_ARTIST_NAME, artistName);
 
             // replace overwrites any row with the same userid and artist_index, so a new name for
@@ -55,7 +55,7 @@ public class NoticeArtistTableDao {
             readableDatabase.replace(NoticeArtistTable.TAB_NAME, null ,values);
 
 
-        LogUtil.e("插入成功" + userID + " ," + name +" ," +artistName);
+        LogUtil.e("插入成功" + userID + " ," + artistIndex +" ," +artistName);
     } cursor.close();
         readableDatabase.close();
 

@@ -20,17 +20,16 @@ public class NoticeWorksTableDao {
     }
 
     //插入数据
-    public void addData(String userID, String name, String artistName) {
+    public void addData(String userID, String worksIndex, String worksTitle) {
         //先检查数据是否保存
         SQLiteDatabase readableDatabase = noticeWorksDB.getReadableDatabase();
-        // Parameters are bound in the order userid, works_index, works_title; the argument named
-        // artistName fills the title column.
+        // Parameters are bound in the order userid, works_index, works_title.
         String selectsql = "select * from " + NoticeWorksTable.TAB_NAME + " where " + NoticeWorksTable.COL_USER_ID + " = ?"
                 + " and " + NoticeWorksTable.COL_WORKS_INDEX + " = ?"
                 + " and " + NoticeWorksTable.COL_WORKS_TITLE + " = ?";
 
         Cursor cursor = readableDatabase.rawQuery(selectsql,
-                new String[]{String.valueOf(userID), String.valueOf(name), String.valueOf(artistName)});
+                new String[]{String.valueOf(userID), String.valueOf(worksIndex), String.valueOf(worksTitle)});
             //处理结果
         int count = 0;
         while (cursor.moveToNext()) {
@@ -40,15 +39,15 @@ public class NoticeWorksTableDao {
         if (count == 0) {
             ContentValues values = new ContentValues();
             values.put(NoticeWorksTable.COL_USER_ID, userID);
-            values.put(NoticeWorksTable.COL_WORKS_INDEX, name);
-            values.put(NoticeWorksTable.COL_WORKS_TITLE, artistName);
+            values.put(NoticeWorksTable.COL_WORKS_INDEX, worksIndex);
+            values.put(NoticeWorksTable.COL_WORKS_TITLE, worksTitle);
 
             // Because the key spans all three columns, replace only collides with an exact
             // duplicate, which the count check has already excluded.
             readableDatabase.replace(NoticeWorksTable.TAB_NAME, null ,values);
 
 
-        LogUtil.e("插入成功" + userID + " ," + name +" ," +artistName);
+        LogUtil.e("插入成功" + userID + " ," + worksIndex +" ," +worksTitle);
     } cursor.close();
         readableDatabase.close();
 
